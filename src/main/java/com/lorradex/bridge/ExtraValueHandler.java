@@ -1,0 +1,63 @@
+package com.lorradex.bridge;
+
+import android.util.SparseArray;
+
+import com.bykv.vk.openvk.api.proto.PluginValueSet;
+import com.lorradex.meta.ClassInfo;
+import com.lorradex.valueset.ValueSetBuilder;
+
+/**
+ * Adds one handled id on top of MethodDispatcher: 270007 yields null, and every other id except
+ * -99999986 goes to the parent.
+ */
+@ClassInfo(value = {0, 1, 704, 11})
+public abstract class ExtraValueHandler extends MethodDispatcher {
+    public PluginValueSet valueSetCache2;
+
+    @Override
+    public Object apply(Object o) {
+        return dispatch((SparseArray) o);
+    }
+
+    @Override
+    public PluginValueSet getValueSet() {
+        PluginValueSet cached = this.valueSetCache2;
+        if (cached != null) {
+            return cached;
+        }
+        // Built once from the parent's set and kept; there is no lock, so concurrent first calls
+        // may each build it.
+        this.valueSetCache2 = this.buildValueSet();
+        return this.valueSetCache2;
+    }
+
+    private PluginValueSet buildValueSet() {
+        PluginValueSet base = super.getValueSet();
+        ValueSetBuilder builder = ValueSetBuilder.from(base);
+        return builder.build();
+    }
+
+    @Override
+    public Object dispatch(SparseArray<Object> input) {
+        int method;
+        if (input == null) {
+            return null;
+        }
+        ValueSetBuilder builder = ValueSetBuilder.from(input);
+        PluginValueSet values = builder.build();
+        method = values.intValue(-99999987);
+        values.objectValue(-99999985, Class.class);
+        switch (method) {
+            case -99999986: {
+                return this.getValueSet().sparseArray();
+            }
+            // Answered here, so the parent never sees 270007.
+            case 270007: {
+                return null;
+            }
+            default: {
+                return super.dispatch(input);
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.mivovio.thllibrary.mvp.presenter;
+
+import android.os.Bundle;
+
+import com.mivovio.thllibrary.BaseApplication;
+import com.mivovio.thllibrary.bean.UserModel;
+import com.mivovio.thllibrary.bean.base.BaseModel;
+import com.mivovio.thllibrary.mvp.base.model.BaseObserver;
+import com.mivovio.thllibrary.mvp.base.vp.BaseContract;
+import com.mivovio.thllibrary.utils.PackageUtil;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+public interface LoginContract {
+
+    interface LoginView extends BaseContract.BaseView{
+
+        void loginSuccess();
+
+    }
+
+    class LoginPresentImpl extends BaseContract.BasePresenter<LoginView>{
+
+        @Override
+        public void initializeData(Bundle savedInstanceState) {
+            super.initializeData(savedInstanceState);
+        }
+
+        /**
+         * The device id is sent along with the form fields.
+         */
+        public void userRegister(String account, String pwd01, String pwd02, String nick, String chintCode, String inviteCode){
+            getInstance()
+                    .userRegister(account,pwd01,pwd02,nick,chintCode,inviteCode, PackageUtil.getInstance().getDeviceId(BaseApplication.appContext))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(new BaseObserver<BaseModel<UserModel>>() {
+                        @Override
+                        public void success(BaseModel<UserModel> model) {
+                            if(model.getData()!=null)
+                            {
+                                // Login state is saved before loginSuccess, so the view can read
+                                // it at once.
+                                BaseApplication.appContext.saveLogin(model.getData());
+                                view.loginSuccess();
+                            }
+                            else{
+                                // Success without user data is shown as an error, and no login is
+                                // saved.
+                                view.showToast("登录异常！");
+                            }
+                        }
+
+                        @Override
+                        public void onFailed(Throwable e) {
+                            super.onFailed(e);
+                            view.showToast(e.getMessage());
+                        }
+
+                        @Override
+                        public void onComplete() {
+                            view.hideLoading();
+                        }
+                    });
+        }
+    }
+
+}
