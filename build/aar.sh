@@ -1,8 +1,6 @@
 #!/usr/bin/env bash
 # Joins the AARs that Maven copied to $1/aars with the build: each classes.jar goes into the class
-# output (so it is on the compile and test class path), and assets=()
-[ -d "$ROOT/src/main/assets" ] && assets=(-A "$ROOT/src/main/assets")
-aapt packages src/main/res with each
+# output (so it is on the compile and test class path), and aapt packages src/main/res with each
 # AAR's res/ against Debian's framework-res, writes R for the app, its libraries and every AAR
 # package, and the resource APK that Robolectric reads through test_config.properties.
 set -euo pipefail
