@@ -58,7 +58,7 @@ public class HttpRequest extends BaseRequest {
 		try {
 			jb.r builder = new jb.r();
 
-			if (useRawMode) {// 启用原始模式：不转义不编码，直截了当
+			if (useRawMode || rawMode) {// 启用原始模式：不转义不编码，直截了当
 				builder.r(url);
 			} else {
 				// 使用原始地址
@@ -170,7 +170,7 @@ public class HttpRequest extends BaseRequest {
 		try {
 			jb.r builder = new jb.r();
 
-			if (useRawMode) {// 启用原始模式：不转义不编码，直截了当
+			if (useRawMode || rawMode) {// 启用原始模式：不转义不编码，直截了当
 				builder.r(url);
 			} else {
 				// 使用原始地址

@@ -1,0 +1,7 @@
+package com.lorradex.api;
+
+/**
+ * A pool of reusable bitmaps.
+ */
+public interface BitmapPool {
+}

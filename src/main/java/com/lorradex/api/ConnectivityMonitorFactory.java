@@ -1,0 +1,7 @@
+package com.lorradex.api;
+
+/**
+ * Makes network monitors.
+ */
+public interface ConnectivityMonitorFactory {
+}

@@ -1,0 +1,7 @@
+package com.lorradex.api;
+
+/**
+ * An on-disk image cache.
+ */
+public interface DiskCache {
+}

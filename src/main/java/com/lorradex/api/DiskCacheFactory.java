@@ -1,0 +1,7 @@
+package com.lorradex.api;
+
+/**
+ * Makes disk caches.
+ */
+public interface DiskCacheFactory {
+}

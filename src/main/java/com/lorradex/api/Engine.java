@@ -1,0 +1,7 @@
+package com.lorradex.api;
+
+/**
+ * The image loading engine.
+ */
+public interface Engine {
+}

@@ -1,0 +1,7 @@
+package com.lorradex.api;
+
+/**
+ * An in-memory image cache.
+ */
+public interface MemoryCache {
+}
