@@ -111,7 +111,7 @@ public abstract class Fhad_BaseSplashActivity_Privacy extends AppCompatActivity 
                     new AgreementDialog.OnAgreementDialogListener() {
                         @Override
                         public void onConfirm() {
-                            updateAdvert();//在这里进行广告请求联网
+                            onAgreementConfirm();
                         }
 
                         @Override
@@ -140,17 +140,22 @@ public abstract class Fhad_BaseSplashActivity_Privacy extends AppCompatActivity 
         }
     }
 
+    //协议弹窗点了同意
+    void onAgreementConfirm() {
+        updateAdvert();//在这里进行广告请求联网
+    }
+
     //获取广告信息-联网，在跳转到主页面前获取广告信息
     public void updateAdvert() {
         Fhad_HttpMethodUtils.updateAdvert_v2(this, new FhAd_BaseObserver<FhAd_BaseEntity<List<AdvertModel>>>() {
             @Override
             public void onNext(FhAd_BaseEntity<List<AdvertModel>> baseEntity) {
-                // The first entry with is_open == 1 wins. With no data, or none enabled, the model
-                // stays null and showAdvert jumps on at once.
+                // The first entry at the "open" location with is_open == 1 wins. With no data, or
+                // none enabled, the model stays null and showAdvert jumps on at once.
                 AdvertModel currentEnableModel = null;
                 if (baseEntity.getData() != null && !baseEntity.getData().isEmpty()) {
                     for (AdvertModel advertModel : baseEntity.getData()) {
-                        if (advertModel.getIs_open() == 1) {
+                        if (advertModel.getIs_open() == 1 && "open".equals(advertModel.getAdvert_location())) {
                             currentEnableModel = advertModel;
                             break;
                         }

@@ -144,6 +144,8 @@ public class HomeActivity extends BaseAppActivity<HomeContract.TabView, HomeCont
         showAdvertAppDialog();
 
         requestQQServe();
+
+        getPresenter().getTabConfig();
     }
 
     private void showAdvertAppDialog() {

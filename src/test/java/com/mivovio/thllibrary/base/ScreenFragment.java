@@ -1,0 +1,43 @@
+package com.mivovio.thllibrary.base;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import com.mivovio.thllibrary.R;
+import com.mivovio.thllibrary.bean.ObjectEvent;
+import com.mivovio.thllibrary.mvp.base.BaseAppFragment;
+
+/** Test fragment on BaseAppFragment; its Event override has no @Subscribe, like OrderFragment. */
+public class ScreenFragment extends BaseAppFragment<BaseScreensTest.ScreenView, BaseScreensTest.ScreenPresenter>
+        implements BaseScreensTest.ScreenView {
+    ImageView play;
+    String presenterData;
+    int event;
+    int loads;
+
+    @Override
+    protected int thisLayoutResourceId() {
+        return R.layout.thl_item_goods;
+    }
+
+    @Override
+    protected BaseScreensTest.ScreenPresenter buildPresent() {
+        return new BaseScreensTest.ScreenPresenter();
+    }
+
+    @Override
+    protected void initializeView(Bundle savedInstanceState) {
+        presenterData = getPresenter().data;
+        onRefreshTop();
+    }
+
+    @Override
+    public void onRefreshLoadData(int page, int pageSize) {
+        loads++;
+    }
+
+    @Override
+    public void Event(ObjectEvent objectEvent) {
+        event = objectEvent.eventCode;
+    }
+}
