@@ -87,7 +87,7 @@ public class StubServer {
     }
 
     public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("stubserver.port", 18080);
         StubServer server = start(port);
         System.out.println("Stub server running at " + server.baseUrl() + " (Ctrl+C stops it)");
         Thread.currentThread().join();
