@@ -57,7 +57,7 @@ public class ServerH5Activity extends AppCompatActivity {
     private void initView() {
         customId = AdvertConfig.freeTimeModel.getCustom_id();
         customNickname = AdvertConfig.freeTimeModel.getCustom_nickname();
-        customAvatar = AdvertConfig.freeTimeModel.getCustom_nickname();
+        customAvatar = AdvertConfig.freeTimeModel.getCustom_img();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         ImageView ivSErverBreak = findViewById(R.id.ivSErverBreak);
         mWebView = findViewById(R.id.wvAgreement);
@@ -75,6 +75,7 @@ public class ServerH5Activity extends AppCompatActivity {
             // swallowed.
             if (mUploadCallbackAboveL != null) {
                 mUploadCallbackAboveL.onReceiveValue(null);
+                mUploadCallbackAboveL = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -132,7 +133,7 @@ public class ServerH5Activity extends AppCompatActivity {
                 + "&nickname=" + nickname
                 + "&package_name=cn.zaltenor.sign"
                 + "&custom_id=" + customId
-                + "&custom_nickname= " + customNickname
+                + "&custom_nickname=" + customNickname
                 + "&custom_avatar=" + customAvatar
                 + "&app_name=" + appName
                 + "&app_version=5.6.68"
@@ -156,6 +157,7 @@ public class ServerH5Activity extends AppCompatActivity {
             } else {
                 mUploadCallbackAboveL.onReceiveValue(null);
             }
+            mUploadCallbackAboveL = null;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -25,6 +25,7 @@ public class QuestionFragment extends BaseFragment {
     protected void initializeView(Bundle savedInstanceState) {
         ivBack.setVisibility(View.VISIBLE);
         tvTitle.setText("常见问题");
+        url = getArguments() == null ? null : getArguments().getString("url");
         Glide.with(imageView).load(url).into(imageView);
     }
 

@@ -62,6 +62,7 @@ public class HtmlFragment extends BaseAppFragment {
                 sslErrorHandler.cancel();
             }
         });
+        mWebView.setWebChromeClient(chromeClient);
         mWebView.loadUrl(url);
     }
 

@@ -157,7 +157,7 @@ public class MyFragment extends BaseAppFragment<MyContract.MyView, MyContract.Ve
         } else if (view.getId() == R.id.ll_agree) {
             // no action
         } else if (view.getId() == R.id.ll_question) {
-            startActivity(new Intent(getContext(), QuestionActivity.class));
+            startActivity(new Intent(getContext(), QuestionActivity.class).putExtra("url", url));
         } else if (view.getId() == R.id.ll_share_to) {
             startActivity(new Intent(getContext(), ShareActivity.class));
         } else if (view.getId() == R.id.ll_check_version) {
@@ -226,6 +226,17 @@ public class MyFragment extends BaseAppFragment<MyContract.MyView, MyContract.Ve
     long size = 0;
 
     private void setCacheSize() {
+        size = folderSize(AppFileConfig.getBaseDir());
+        tv_cache_size.setText(android.text.format.Formatter.formatFileSize(getContext(), size));
+    }
+
+    private static long folderSize(java.io.File file) {
+        java.io.File[] children = file.listFiles();
+        long sum = children == null ? file.length() : 0;
+        for (int i = 0; children != null && i < children.length; i++) {
+            sum += folderSize(children[i]);
+        }
+        return sum;
     }
 
     @OnClick(R.id.ll_login_out)
@@ -245,6 +256,7 @@ public class MyFragment extends BaseAppFragment<MyContract.MyView, MyContract.Ve
 
     @Override
     public void showQuestion(String url) {
+        this.url = url;
     }
 
     /**
