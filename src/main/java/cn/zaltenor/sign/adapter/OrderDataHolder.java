@@ -60,6 +60,8 @@ public class OrderDataHolder extends BaseRecyclerDataHolder<OrderModel> {
             viewHolder.tv_order_status.setText("待付款");
             viewHolder.bt_order_1.setText("取消订单");
             viewHolder.bt_order_0.setText("去支付");
+            viewHolder.bt_order_0.setVisibility(View.VISIBLE);
+            viewHolder.bt_order_1.setVisibility(View.VISIBLE);
             // position and data are captured at bind time, and those values are what the callback
             // receives.
             viewHolder.bt_order_1.setOnClickListener(v -> callBack.onItemClick(position, data, 0));
@@ -71,12 +73,14 @@ public class OrderDataHolder extends BaseRecyclerDataHolder<OrderModel> {
         } else if (data.getOrder_status() == 3) {
             viewHolder.tv_order_status.setText("订单已完成");
             viewHolder.bt_order_0.setText("查看并下载");
+            viewHolder.bt_order_0.setVisibility(View.VISIBLE);
             viewHolder.bt_order_1.setVisibility(View.GONE);
             viewHolder.bt_order_0.setOnClickListener(v -> callBack.onItemClick(position, data, 2));
 
         } else if (data.getOrder_status() == 4) {
             viewHolder.tv_order_status.setText("订单关闭");
             viewHolder.bt_order_0.setText("删除订单");
+            viewHolder.bt_order_0.setVisibility(View.VISIBLE);
             viewHolder.bt_order_1.setVisibility(View.GONE);
             viewHolder.bt_order_0.setOnClickListener(v -> callBack.onItemClick(position, data, 3));
         }

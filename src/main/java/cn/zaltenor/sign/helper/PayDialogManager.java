@@ -68,6 +68,7 @@ public class PayDialogManager {
                 view.findViewById(R.id.rb_pay_ali).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.rb_pay_weichat).setVisibility(View.GONE);
                 pay_type=ALI;
+                ((RadioGroup) view.findViewById(R.id.rg_pay_type)).check(R.id.rb_pay_ali);
             }
         }
 
@@ -116,6 +117,7 @@ public class PayDialogManager {
                 view.findViewById(R.id.rb_pay_ali).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.rb_pay_weichat).setVisibility(View.GONE);
                 pay_type=ALI;
+                type.check(R.id.rb_pay_ali);
             }
         }
         //确认按钮
