@@ -50,8 +50,9 @@ public class BaseScreensTest {
 
         EventBus.getDefault().post(new ObjectEvent(10));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(10, activity.event);
-        assertEquals(10, fragment.event);
+        // a late reply of another test's request may post its own event too
+        assertTrue(activity.events.contains(10));
+        assertTrue(fragment.events.contains(10));
 
         activity.showLoading(null);
         assertTrue(activity.getActivePresent().loadingView.isShowing());

@@ -12,7 +12,7 @@ public class ScreenActivity extends BaseAppActivity<BaseScreensTest.ScreenView, 
         implements BaseScreensTest.ScreenView {
     TextView title;
     String titleInView;
-    int event;
+    final java.util.List<Integer> events = new java.util.ArrayList<>();
 
     @Override
     protected int thisLayoutResourceId() {
@@ -31,6 +31,6 @@ public class ScreenActivity extends BaseAppActivity<BaseScreensTest.ScreenView, 
 
     @Override
     public void Event(ObjectEvent objectEvent) {
-        event = objectEvent.eventCode;
+        events.add(objectEvent.eventCode);
     }
 }

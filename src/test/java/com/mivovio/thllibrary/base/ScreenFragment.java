@@ -12,7 +12,7 @@ public class ScreenFragment extends BaseAppFragment<BaseScreensTest.ScreenView, 
         implements BaseScreensTest.ScreenView {
     ImageView play;
     String presenterData;
-    int event;
+    final java.util.List<Integer> events = new java.util.ArrayList<>();
     int loads;
 
     @Override
@@ -38,6 +38,6 @@ public class ScreenFragment extends BaseAppFragment<BaseScreensTest.ScreenView, 
 
     @Override
     public void Event(ObjectEvent objectEvent) {
-        event = objectEvent.eventCode;
+        events.add(objectEvent.eventCode);
     }
 }
