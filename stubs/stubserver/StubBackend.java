@@ -398,7 +398,6 @@ public class StubBackend {
                 throw new Fail(BAD_REQUEST, "选项不存在：" + id);
             }
             optionNames.add(opt.get("show_name").getAsString());
-            price = price.add(new BigDecimal(opt.get("price").getAsString()));
             if ("urgency".equals(opt.get("name").getAsString())) {
                 o.is_urgency = 1;
             }
@@ -409,8 +408,7 @@ public class StubBackend {
         o.title = d.get("title").getAsString();
         o.img = d.getAsJsonArray("font").get(0).getAsJsonObject().get("img").getAsString();
         o.show_price = price.setScale(2).toPlainString();
-        o.origin_price = new BigDecimal(d.get("show_origin_price").getAsString()).add(price)
-                .subtract(new BigDecimal(d.get("show_price").getAsString())).setScale(2).toPlainString();
+        o.origin_price = new BigDecimal(d.get("show_origin_price").getAsString()).setScale(2).toPlainString();
         o.discount_price = new BigDecimal(o.origin_price).subtract(price).setScale(2).toPlainString();
         o.font_name = String.join("、", fontNames);
         o.option_name = String.join("、", optionNames);

@@ -148,7 +148,7 @@ public class BackendPresentersTest {
         orders.getOrderInfo1(id);
         OrderDetailModel detail = (OrderDetailModel) await("showOrderDetail");
         assertEquals("张三", detail.sign_name);
-        assertEquals("29.90", detail.price);
+        assertEquals("19.90", detail.price);
         assertEquals(1, detail.is_urgency);
         orders.getOrderInfo(id);
         assertEquals("订单尚未完成", await("showToast"));

@@ -41,6 +41,7 @@ import cn.zaltenor.sign.ui.activity.OrderActivity;
 import cn.zaltenor.sign.ui.activity.QuestionActivity;
 import cn.zaltenor.sign.ui.activity.RecordActivity;
 import cn.zaltenor.sign.ui.activity.ShareActivity;
+import cn.zaltenor.sign.ui.activity.UserAgreementActivity;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -199,6 +200,9 @@ public class MyTabJobTest {
         click(home, R.id.ll_about_us);
         AboutUsActivity about = open(AboutUsActivity.class, started(home, AboutUsActivity.class));
         assertEquals("V5.6.68", text(about, R.id.tv_version_name));
+        click(home, R.id.ll_agree);
+        UserAgreementActivity agreement = open(UserAgreementActivity.class, started(home, UserAgreementActivity.class));
+        assertEquals("用户协议", text(agreement, R.id.tv_title));
         click(home, R.id.ll_userManifestUrl);
         assertTrue(started(home, Fhad_WebPageActivity.class).toUri(0).contains("manifest.html"));
         click(home, R.id.ll_userManifestShareUrl);

@@ -130,6 +130,14 @@ public class WebSignAndEntryJobsTest {
         assertEquals(1, AppFileConfig.getMediaFile().list().length);
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, shadowOf(app).getBroadcastIntents().get(0).getAction());
+        input.setText("Marta Kowalska");
+        click(sign, R.id.bt_confirm);
+        assertEquals("Marta Kowalska", result.getText().toString());
+        // a device can't draw the second picture into a recycled bitmap
+        assertFalse(result.getDrawingCache().isRecycled());
+        click(sign, R.id.bt_save); // a second save on the same screen
+        assertEquals("保存成功，文件已保存至您的相册。", Acct.toast());
+        assertEquals(2, AppFileConfig.getMediaFile().list().length);
 
         click(sign, R.id.ll_share_wx);
         assertEquals("您还没有安装手机微信", Acct.toast());

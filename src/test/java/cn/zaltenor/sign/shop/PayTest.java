@@ -75,6 +75,7 @@ public class PayTest {
         JsonArray unpaid = Shop.orders(user, 1);
         assertEquals(1, unpaid.size());
         assertEquals("行书签名 / 24小时加急、个人签名", unpaid.get(0).getAsJsonObject().get("option_str").getAsString());
+        assertEquals("19.90", unpaid.get(0).getAsJsonObject().get("show_price").getAsString());
 
         AlipayAnswer.set("9000");
         sheet = paySheet(confirm);

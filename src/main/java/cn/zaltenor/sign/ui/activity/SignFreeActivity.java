@@ -314,11 +314,9 @@ public class SignFreeActivity extends BaseActivity {
                     BaseApplication.appContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getAbsolutePath())));
                     ToastUtil.showToastLong("保存成功，文件已保存至您的相册。");
                 }
-                // The cached bitmap is recycled after writing. Any exception on the way, including
-                // a null cache, ends in the failure toast.
-                if (!drawingCache.isRecycled()) {
-                    drawingCache.recycle();
-                }
+                // The view drops its drawing cache after writing, so the next save draws anew. Any
+                // exception on the way, including a null cache, ends in the failure toast.
+                view.destroyDrawingCache();
             }
         } catch (Exception e) {
             ToastUtil.showToastLong("保存失败！");

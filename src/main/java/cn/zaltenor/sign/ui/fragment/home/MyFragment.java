@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import cn.zaltenor.sign.AppDelegate;
 import cn.zaltenor.sign.R;
 import cn.zaltenor.sign.dialog.WithdraDialog;
+import cn.zaltenor.sign.helper.FragmentContainerHelper;
 import cn.zaltenor.sign.servertool.ServerH5Activity;
 import cn.zaltenor.sign.ui.activity.AboutUsActivity;
 import cn.zaltenor.sign.ui.activity.AdviceActivity;
@@ -155,7 +156,7 @@ public class MyFragment extends BaseAppFragment<MyContract.MyView, MyContract.Ve
         } else if (view.getId() == R.id.ll_record) {
             startActivity(new Intent(getContext(), RecordActivity.class));
         } else if (view.getId() == R.id.ll_agree) {
-            // no action
+            FragmentContainerHelper.startFragment(getContext(), FragmentContainerHelper.PAGE_USER_AGREEMENT);
         } else if (view.getId() == R.id.ll_question) {
             startActivity(new Intent(getContext(), QuestionActivity.class).putExtra("url", url));
         } else if (view.getId() == R.id.ll_share_to) {
