@@ -139,7 +139,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void homeTabsWebTabSwitchAndFonts() {
+    public void homeTabsWebTabSwitchAndFonts() throws Exception {
         FragmentActivity home = home();
         View web = home.findViewById(R.id.mcb_html);
         await(() -> web.getVisibility() == View.VISIBLE); // the stub's tab config has is_switch 1
@@ -160,6 +160,11 @@ public class StartJobsTest {
             assertTrue(font.getName().startsWith("DejaVu"));
             assertTrue(font.getPath(), new File(font.getPath()).length() > 10000);
         }
+        TypeFaceModel first = LitePal.findAll(TypeFaceModel.class).get(0); // the server marks it "delete"
+        ((HomeActivity) home).downLoadTypeFace(Collections.singletonList(new Gson().fromJson("{\"option\":\"delete\",\"url\":\""
+                + StubServer.shared().baseUrl() + "files/fonts/" + new File(first.getPath()).getName() + "\"}", ConfigModel.class)));
+        await(() -> LitePal.findAll(TypeFaceModel.class).size() == 1);
+        assertFalse(new File(first.getPath()).exists());
     }
 
     @Test

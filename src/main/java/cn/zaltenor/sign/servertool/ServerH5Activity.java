@@ -129,8 +129,8 @@ public class ServerH5Activity extends AppCompatActivity {
         String url = custom_url
                 + "?user_id=" + user_id
                 + "&device_id=" + device_id
-                + "&avatar=" + avatar
-                + "&nickname=" + nickname
+                + "&avatar=" + Uri.encode(avatar)
+                + "&nickname=" + Uri.encode(nickname)
                 + "&package_name=cn.zaltenor.sign"
                 + "&custom_id=" + customId
                 + "&custom_nickname=" + customNickname

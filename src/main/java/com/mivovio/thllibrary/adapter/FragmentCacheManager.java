@@ -1,5 +1,7 @@
 package com.mivovio.thllibrary.adapter;
 
+import android.os.Bundle;
+
 import androidx.annotation.IdRes;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -12,7 +14,8 @@ import java.util.Map;
 
 /**
  * Shows one of several fragments in a container, each made on first use through its no-arg
- * constructor and kept (hidden) afterwards. Fragments restored after a recreate are found by tag.
+ * constructor, with the arguments of the fragment it was registered by, and kept (hidden)
+ * afterwards. Fragments restored after a recreate are found by tag.
  */
 public class FragmentCacheManager {
 
@@ -26,6 +29,7 @@ public class FragmentCacheManager {
     private int containerId;
     private final Map<Integer, Class<? extends Fragment>> classes = new LinkedHashMap<>();
     private final Map<Integer, Fragment> fragments = new HashMap<>();
+    private final Map<Integer, Bundle> arguments = new HashMap<>();
     private int currentKey = -1;
 
     public void setUp(FragmentActivity activity, @IdRes int containerId) {
@@ -35,6 +39,11 @@ public class FragmentCacheManager {
 
     public void addFragmentToCache(int key, Class<? extends Fragment> fragmentClass) {
         classes.put(key, fragmentClass);
+    }
+
+    public void addFragmentToCache(int key, Fragment fragment) {
+        addFragmentToCache(key, fragment.getClass());
+        arguments.put(key, fragment.getArguments());
     }
 
     /**
@@ -63,6 +72,7 @@ public class FragmentCacheManager {
         if (fragment == null) {
             try {
                 fragment = fragmentClass.getDeclaredConstructor().newInstance();
+                fragment.setArguments(arguments.get(key));
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException("cannot create " + fragmentClass.getName(), e);
             }

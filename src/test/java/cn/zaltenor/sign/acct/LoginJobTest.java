@@ -42,6 +42,7 @@ public class LoginJobTest {
     @After
     public void close() {
         Acct.closeAll();
+        System.clearProperty("sign.test_accounts");
     }
 
     @Before
@@ -109,7 +110,13 @@ public class LoginJobTest {
         awaitToast("登录失败"); // the stand-in's sign-in never completes
         assertFalse(BaseApplication.appContext.isLogin());
 
-        type(screen, "13000000000", "1");
+        type(screen, "13000000000", "1"); // no test account is set: the code is checked
+        click(screen, R.id.bt_confirm);
+        assertEquals("验证码错误或已失效", Acct.toast());
+        assertFalse(BaseApplication.appContext.isLogin());
+
+        System.setProperty("sign.test_accounts", "13000000000,13900000000");
+        ShadowLog.clear();
         click(screen, R.id.bt_confirm);
         await("login", screen::isFinishing);
         assertTrue(BaseApplication.appContext.isLogin());
@@ -130,6 +137,7 @@ public class LoginJobTest {
 
     @Test
     public void loginFragmentTestAccountAndAgreementCode17() {
+        System.setProperty("sign.test_accounts", "13000000000,13900000000");
         FragmentActivity host = Acct.host(new LoginFragment());
         host.findViewById(R.id.tv_agree).performClick();
         Intent agreement = started(host, UserAgreementActivity.class);

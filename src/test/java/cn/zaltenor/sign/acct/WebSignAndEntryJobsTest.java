@@ -94,6 +94,9 @@ public class WebSignAndEntryJobsTest {
         assertEquals(View.GONE, progress.getVisibility());
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=1"));
         assertEquals("weixin://wap/pay?prepayid=1", shadowOf(home).getNextStartedActivity().getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no WeChat to pay with
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=2"));
+        assertEquals("您还没有安装手机微信", Acct.toast());
     }
 
     @Test

@@ -40,6 +40,8 @@ public class CustomTabTest {
         home.findViewById(R.id.mcb_custom).performClick();
         await("custom list", () -> grid(home) != null && grid(home).getChildCount() == 2);
         assertEquals(Arrays.asList("行书签名", "¥19.90"), texts(grid(home).getChildAt(0)).subList(0, 2));
+        assertEquals("master", home.getSupportFragmentManager().getFragments().stream() // the tab's own arguments
+                .filter(f -> f instanceof SignSingleFragment).findFirst().get().requireArguments().getString("sign_type"));
         RecyclerView grid = grid(home);
         grid.getChildAt(0).performClick();
         Intent detail = shadowOf(home).getNextStartedActivity();

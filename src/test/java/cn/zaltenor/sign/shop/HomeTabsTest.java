@@ -18,6 +18,7 @@ import cn.zaltenor.sign.R;
 import cn.zaltenor.sign.ui.activity.GoodsDetailActivity;
 import cn.zaltenor.sign.ui.activity.HomeActivity;
 import cn.zaltenor.sign.ui.fragment.home.HomeFragment;
+import cn.zaltenor.sign.ui.fragment.home.SignHomeFragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.mivovio.thllibrary.adapter.recyclerview.RecyclerAdapter;
@@ -83,9 +84,16 @@ public class HomeTabsTest {
     @Test
     public void signTabsShowEachTypeAndTheIconMenu() throws Exception {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment()).commitNow();
+        HomeFragment home = new HomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
         TabLayout tabs = host.findViewById(R.id.tab_layout);
         await("tabs", () -> tabs.getTabCount() == 4);
+        assertTrue(home.getChildFragmentManager().getFragments().get(0) instanceof SignHomeFragment); // pages are its own
+        host.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(home).commitNow(); // the view is made again
+        TabLayout again = host.findViewById(R.id.tab_layout);
+        await("tabs again", () -> again.getTabCount() > 0);
+        assertEquals(4, again.getTabCount());
         assertEquals("精选", tabs.getTabAt(0).getText().toString());
         assertEquals("大师签名", tabs.getTabAt(1).getText().toString());
         RecyclerView icons = host.findViewById(R.id.recycler_view);

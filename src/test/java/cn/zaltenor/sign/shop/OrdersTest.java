@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -29,6 +30,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -109,6 +111,11 @@ public class OrdersTest {
         ((XRecyclerView.LoadingListener) ReflectionHelpers.getField(list(orders), "loadingListener")).onRefresh();
         await("new order", () -> rows(orders) == 3);
         assertTrue(texts(list(orders)).containsAll(Arrays.asList("取消订单", "去支付")));
+
+        OrderDetailActivity early = Robolectric.buildActivity(OrderDetailActivity.class, new Intent().putExtra("order_id", "0")).setup().get();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        Shop.tap(early.findViewById(R.id.bt_confirm)); // no order detail has come: nothing to pay yet
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
 
         Shop.click(list(orders), "去支付");
         OrderDetailActivity detail = Shop.next(orders, OrderDetailActivity.class);

@@ -35,7 +35,8 @@ public class GuideActivity extends BaseAppActivity {
 
         banner = findViewById(R.id.banner);
         btConfirm = findViewById(R.id.bt_confirm);
-        // Hidden at first; onPageSelected reveals it only on the last page.
+        // Hidden at first; onPageSelected reveals it only on the last page, and a single page shows it
+        // at once.
         btConfirm.setVisibility(View.GONE);
         btConfirm.setOnClickListener(view -> {
             // Finishing after opening login keeps the guide out of the back stack.
@@ -59,6 +60,7 @@ public class GuideActivity extends BaseAppActivity {
         // Stored so the page listener can spot the last page: with 3 images, position 2 gives 3 ==
         // 2 + 1.
         total = ids.size();
+        btConfirm.setVisibility(total == 1 ? View.VISIBLE : View.GONE);
         banner.loadImage((banner, model, view, position) -> {
             // Each model is a LocalImageInfo built from a resource id, so Glide loads an Integer
             // rather than a URL.

@@ -106,7 +106,7 @@ public class HomeActivity extends BaseAppActivity<HomeContract.TabView, HomeCont
         fragmentCacheManager.addFragmentToCache(mcbHome.getId(), HomeFragment4.class);
 
         SignSingleFragment fragment1 = SignSingleFragment.newInstance("", "master");
-        fragmentCacheManager.addFragmentToCache(mcb_custom.getId(), fragment1.getClass());
+        fragmentCacheManager.addFragmentToCache(mcb_custom.getId(), fragment1);
 
         fragmentCacheManager.addFragmentToCache(mcb_html.getId(), HtmlFragment.class);
         fragmentCacheManager.addFragmentToCache(mcbMy.getId(), MyFragment.class);
@@ -223,13 +223,16 @@ public class HomeActivity extends BaseAppActivity<HomeContract.TabView, HomeCont
     public void downLoadTypeFace(List<ConfigModel> refreshList) {
         for (ConfigModel model : refreshList) {
             // Each model gets its own downloader; for the "delete" option the file is still
-            // downloaded and then removed.
+            // downloaded and then removed, with its stored typeface record.
             new DownloadManager().setDownloadResultListener(new DownloadManager.DownloadResultListener() {
                 @Override
                 public void onSuccess(String path) {
                     if (TextUtils.equals(model.getOption(), "delete")) {
                         File file = new File(path);
                         file.delete();
+                        for (TypeFaceModel task : LitePal.where("path = ?", path).find(TypeFaceModel.class)) {
+                            task.delete();
+                        }
                     } else {
                         TypeFaceModel typeFaceModel = new TypeFaceModel();
                         typeFaceModel.setPath(path);

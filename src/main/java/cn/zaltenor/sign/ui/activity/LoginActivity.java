@@ -30,6 +30,7 @@ import com.mivovio.thllibrary.utils.TimeCount;
 import com.mivovio.thllibrary.utils.ToastUtil;
 
 import java.lang.ref.WeakReference;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -50,7 +51,7 @@ public class LoginActivity extends BaseAppActivity<LoginContract.LoginView, Logi
     /**
      * SMS Manager loginCallback
      */
-    private static EventHandler eventHandler;
+    private EventHandler eventHandler;
     private TimeCount mTimeCount;
     private String phone;
     private boolean mIsNeedOpenMainActivity;// 是否需要打开首页
@@ -174,8 +175,8 @@ public class LoginActivity extends BaseAppActivity<LoginContract.LoginView, Logi
                 SnackUtil.shortShow(et_input_account, "请填写完整信息");
                 return;
             }
-            // 测试账号跳过短信验证
-            if (TextUtils.equals(phone, "13000000000")) {
+            // 测试账号跳过短信验证: only the numbers that the "sign.test_accounts" setting names (none by default)
+            if (Arrays.asList(System.getProperty("sign.test_accounts", "").split(",")).contains(phone)) {
                 getPresenter().userRegister("mobile", null, null, null, phone, "1");
                 return;
             }

@@ -98,7 +98,10 @@ public class OrderDetailActivity extends BaseAppActivity<OrderContract.OrderView
 
     @OnClick(R.id.bt_confirm)
     public void onPay(View view) {
-        // Precondition: showOrderDetail must have run first. Until then model is null.
+        // model is null until showOrderDetail has run: there is nothing to pay yet.
+        if (model == null) {
+            return;
+        }
         new PayDialogManager(this).showPayDialog(order_id, model.price);
     }
 

@@ -29,6 +29,7 @@ import com.mivovio.thllibrary.utils.TimeCount;
 import com.mivovio.thllibrary.utils.ToastUtil;
 
 import java.lang.ref.WeakReference;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -41,7 +42,7 @@ public class LoginFragment extends BaseAppFragment<LoginContract.LoginView, Logi
     Button bt_get_verity;
     TextView tv_agree;
     TextView tv_agree_private;
-    private static EventHandler eventHandler;
+    private EventHandler eventHandler;
     private TimeCount mTimeCount;
     private CheckBox mChecked;
 
@@ -148,7 +149,7 @@ public class LoginFragment extends BaseAppFragment<LoginContract.LoginView, Logi
             phone = et_input_account.getText().toString().trim();
             String code = et_input_code.getText().toString();
             if (MatcherUtil.matcherPhone(phone) && !TextUtils.isEmpty(code)) {
-                if(!TextUtils.equals(phone,"13900000000")) {
+                if(!Arrays.asList(System.getProperty("sign.test_accounts", "").split(",")).contains(phone)) {//测试账号跳过短信验证: only the numbers that the "sign.test_accounts" setting names
                     SMSSDK.submitVerificationCode("86", phone, code);//提交验证码
                 }else{
                     getPresenter().userRegister("mobile", null, null, null, phone, "1");//手机号注册

@@ -53,6 +53,8 @@ public class HomeFragment extends BaseAppFragment<TabHomeContract.TabHomeView, T
 
     @Override
     public void showData(List<HomeData.Banner> data) {
+        mFragments.clear();
+        names.clear();
         mFragments.add(new SignHomeFragment());
         names.add("精选");
         if (data != null) {
@@ -61,7 +63,7 @@ public class HomeFragment extends BaseAppFragment<TabHomeContract.TabHomeView, T
                 names.add(t.name);
             }
         }
-        mViewPagerAdapter = new SectionsPagerAdapter(getActivity().getSupportFragmentManager());
+        mViewPagerAdapter = new SectionsPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(mViewPagerAdapter);
         mTab.setupWithViewPager(mViewPager);
     }

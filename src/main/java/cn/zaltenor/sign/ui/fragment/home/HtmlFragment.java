@@ -1,5 +1,6 @@
 package cn.zaltenor.sign.ui.fragment.home;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -17,6 +18,7 @@ import cn.zaltenor.sign.ui.activity.web.RemoteInvokeService;
 
 import com.mivovio.thllibrary.bean.ConfigModel;
 import com.mivovio.thllibrary.mvp.base.BaseAppFragment;
+import com.mivovio.thllibrary.utils.ToastUtil;
 
 public class HtmlFragment extends BaseAppFragment {
 
@@ -50,7 +52,11 @@ public class HtmlFragment extends BaseAppFragment {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    HtmlFragment.this.startActivity(intent);
+                    try {
+                        HtmlFragment.this.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        ToastUtil.showToastShort("您还没有安装手机微信");
+                    }
                     return true;
                 } else {
                     return super.shouldOverrideUrlLoading(view, url);

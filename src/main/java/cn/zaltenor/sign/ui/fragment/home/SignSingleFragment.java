@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * The signs of one sign type in a two-column grid, with pull to refresh; a tap opens the goods
- * detail. Without arguments (as the home screen's tab cache creates it) the type is "master".
+ * detail. Without arguments the type is "master".
  */
 public class SignSingleFragment extends BaseAppFragment<TabsContract.HomeView, TabsContract.HomePresentImpl>
         implements TabsContract.HomeView {
