@@ -74,4 +74,11 @@ public class AdsTest {
         assertEquals(3, u.width, 0);
         assertEquals(3, u.height, 0);
     }
+
+    @Test
+    public void rect2JsonKeepsFractionalSize() {
+        Rect2 r = Rect2.fromJson(Rect2.toJson(new Rect2(0, 0, 2.5, 3.25)));
+        assertEquals(2.5, r.width, 0);
+        assertEquals(3.25, r.height, 0);
+    }
 }

@@ -39,7 +39,7 @@ public class HttpRequestTest {
     public void buildsUrlOrKeepsItRaw() throws Exception {
         MockWebServer server = new MockWebServer();
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        // The rebuilt URL keeps only scheme, host and path (port 80), so the test client routes it to the server.
+        // The URL gives no port (so port 80), so the test client routes it to the server.
         OkHttpClient okHttp = new OkHttpClient.Builder().addInterceptor(chain -> {
             Request r = chain.request();
             return chain.proceed(r.newBuilder().url(r.url().newBuilder().port(server.getPort()).build()).build());
@@ -65,6 +65,23 @@ public class HttpRequestTest {
                 raw.setRawMode(true);
                 assertEquals("raw", send(raw, enqueue).body);
                 assertEquals("/raw?k=%20v", server.takeRequest().getPath());
+            }
+        } finally {
+            server.shutdown();
+        }
+    }
+
+    @Test
+    public void builtUrlKeepsItsPort() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        try {
+            for (boolean enqueue : new boolean[]{false, true}) {
+                server.enqueue(new MockResponse().setBody("port"));
+                HttpRequest request = new HttpRequest(new e());
+                request.setUrl("http://127.0.0.1:" + server.getPort() + "/p?x=1");
+                assertEquals("port", send(request, enqueue).body);
+                assertEquals("/p?x=1", server.takeRequest().getPath());
             }
         } finally {
             server.shutdown();

@@ -35,7 +35,7 @@ public class NetReadmeExampleTest {
             HttpResponse response = new ClientAdapter(new HttpClient.Builder()).newCall(post).execute();
             System.out.println("ClientAdapter: " + response.code() + " " + response.header("X-Server") + " | " + response.body().string());
 
-            // request.HttpRequest GET; a URL with a port is sent in raw mode (the rebuilt URL keeps no port)
+            // request.HttpRequest GET, in raw mode: the URL is sent as given
             HttpRequest get = new HttpRequest(new e());
             get.setUrl(base + "/items?page=2");
             get.setRawMode(true);

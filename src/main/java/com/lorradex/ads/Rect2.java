@@ -46,10 +46,8 @@ public class Rect2 {
         }
 
 
-        // The size entries are read with optInt, so fractions are cut: size [2.7, 3.2] gives width
-        // 2 and height 3. A missing or non-numeric point entry becomes NaN, and a missing size
-        // entry becomes 0.
-        return new Rect2(p.optDouble(0),p.optDouble(1),s.optInt(0),s.optInt(1));
+        // A missing or non-numeric point entry becomes NaN, and a missing size entry becomes 0.
+        return new Rect2(p.optDouble(0),p.optDouble(1),s.optDouble(0, 0),s.optDouble(1, 0));
     }
 
     public static JSONObject toJson(Rect2 rect2) {

@@ -65,9 +65,9 @@ public class HttpRequest extends BaseRequest {
 				nm.r urlBuilder = new nm.r();
 				// 清理一下URL待取参数
 				Uri oldUrl = Uri.parse(this.url);
-				// Only the scheme, host and encoded path of this.url are carried over. A port,
-				// user info or fragment in it is not.
-				urlBuilder.r(oldUrl.getScheme()).g(oldUrl.getHost());
+				// Only the scheme, host, port and encoded path of this.url are carried over. User
+				// info or a fragment in it is not.
+				urlBuilder.r(oldUrl.getScheme()).g(oldUrl.getHost()).j(oldUrl.getPort());
 				// 旧的path
 				String oldPath = oldUrl.getEncodedPath();
 				if (!TextUtils.isEmpty(oldPath)) {
@@ -177,7 +177,7 @@ public class HttpRequest extends BaseRequest {
 				nm.r urlBuilder = new nm.r();
 				// 清理一下URL待取参数
 				Uri oldUrl = Uri.parse(this.url);
-				urlBuilder.r(oldUrl.getScheme()).g(oldUrl.getHost());
+				urlBuilder.r(oldUrl.getScheme()).g(oldUrl.getHost()).j(oldUrl.getPort());
 				// 旧的path
 				String oldPath = oldUrl.getEncodedPath();
 				if (!TextUtils.isEmpty(oldPath)) {

@@ -35,6 +35,14 @@ public class nm {
             return this;
         }
 
+        // port; -1 (none given) keeps the scheme's default
+        public r j(int port) {
+            if (port != -1) {
+                builder.port(port);
+            }
+            return this;
+        }
+
         // addEncodedPathSegments
         public r ev(String encodedPathSegments) {
             builder.addEncodedPathSegments(encodedPathSegments);
