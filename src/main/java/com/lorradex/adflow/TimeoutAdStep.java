@@ -115,7 +115,7 @@ public class TimeoutAdStep implements AdStep {
     // step, or on the last step ends the chain.
     private void fail(AdStepContext chain, int code, String message) {
         if (chain.isDone()) return;
-        if (finished.get()) return;
+        if (finished.getAndSet(true)) return;
         stopTimer();
         AdEventTracker tracker = request.getTracker();
         tracker.onFailure(code,message);
@@ -129,7 +129,6 @@ public class TimeoutAdStep implements AdStep {
             chain.setDone(true);
             callback.onFailed(code);
         }
-        finished.getAndSet(true);
     }
 
 }
