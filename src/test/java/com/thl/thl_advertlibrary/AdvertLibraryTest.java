@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
@@ -192,6 +193,15 @@ public class AdvertLibraryTest {
     }
 
     @Test
+    public void splashMovesOnWhenTheAdvertRequestFails() throws Exception {
+        AdvertConfig.GENERAL_HOST_BUSS = "http://127.0.0.1:1"; // no server: the request fails
+        TestSplash.agreement = true;
+        TestSplash splash = Robolectric.buildActivity(TestSplash.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.fhad_bt_agree).performClick();
+        waitFor(() -> splash.skipped);
+    }
+
+    @Test
     public void splashGoesStraightOnWithNoAdvert() {
         TestSplash.agreement = false;
         TestSplash splash = Robolectric.buildActivity(TestSplash.class).setup().get();
@@ -250,5 +260,18 @@ public class AdvertLibraryTest {
                 }).loadNewInterstitialAd();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(error[0] != null);
+    }
+
+    @Test
+    public void helperAsksForItsSizeAndAnotherTypeNineAdvertClosesItsDialog() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        saveAdverts("[{\"id\":7,\"advert_location\":\"chapin1\",\"is_open\":1,\"advert_type\":9,\"advert_param_2\":\"\"}]");
+        new TTExpressAdvHelper(activity, TTExpressAdvHelper.TYPE_OTHER, 300, 450).showAdvert(null);
+        assertTrue(ShadowLog.getLogsForTag("TTExpressAdvHelper").stream().anyMatch(log -> log.msg.endsWith("width:300  height:450")));
+
+        InteractionAdvertDialog dialog = new InteractionAdvertDialog(activity);
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
     }
 }

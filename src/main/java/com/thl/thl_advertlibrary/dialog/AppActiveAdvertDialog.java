@@ -138,7 +138,7 @@ public class AppActiveAdvertDialog extends Dialog {
             Log.d(TAG, "initAdvert , model: " + model.toString());
             if (model != null && model.getAdvert_type() == 9) {
                 // Requires a non-null second parameter, because equalsIgnoreCase is called on it.
-                // Values other than 11, 61 or 62 leave the empty dialog open.
+                // Values other than 11, 61 or 62 close the dialog straight away.
                 if (model.getAdvert_param_2().equalsIgnoreCase("11")) {
                     showNormalIntercAD();
                 } else if (model.getAdvert_param_2().equalsIgnoreCase("61") ||
@@ -157,6 +157,8 @@ public class AppActiveAdvertDialog extends Dialog {
                         }
                     });
                     newInterstitialAdvertHelper.loadNewInterstitialAd();
+                } else {
+                    fullDismiss();
                 }
             } else {
                 if (model != null) {

@@ -126,6 +126,9 @@ public class TTExpressAdvHelper implements LifecycleObserver {
         if (expectWidth <= 0 || expectHeight <= 0) {
             expressViewWidth = px2dp((float) (getScreenWidth() * 0.75));
             expressViewHeight = expressViewWidth * 3 / 2;
+        } else {
+            expressViewWidth = expectWidth;
+            expressViewHeight = expectHeight;
         }
 
         // Registration lets onDestroy run on ON_DESTROY.
@@ -219,12 +222,18 @@ public class TTExpressAdvHelper implements LifecycleObserver {
             @Override
             public void onAdShow() {
                 Log.d("=========", "onAdShow");
+                if (mListener != null) {
+                    mListener.onAdShow();
+                }
             }
 
 
             @Override
             public void onAdVideoBarClick() {
                 Log.d("=========", "onAdVideoBarClick");
+                if (mListener != null) {
+                    mListener.onAdClicked();
+                }
             }
 
 

@@ -107,6 +107,25 @@ final class Acct {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Runs the steps, then main-thread work for a second more; returns what was thrown uncaught on
+     * the main thread meanwhile (on a device it ends the app), or null.
+     */
+    static Throwable crashIn(Runnable steps) {
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        Throwable[] crash = new Throwable[1];
+        main.setUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        try {
+            steps.run();
+            long end = System.currentTimeMillis() + 1000;
+            await("a second", () -> crash[0] != null || System.currentTimeMillis() > end);
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+        }
+        return crash[0];
+    }
+
     /** Runs main-thread work until done holds, failing after ten seconds. */
     static void await(String what, BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;

@@ -210,6 +210,18 @@ public class MyTabJobTest {
     }
 
     @Test
+    public void feedbackScreenLeftBeforeTheReply() {
+        int before = server.backend.feedback.size();
+        assertNull(Acct.crashIn(() -> {
+            AdviceActivity advice = open(AdviceActivity.class);
+            ((EditText) advice.findViewById(R.id.et_input_content)).setText("字体再多一些");
+            advice.findViewById(R.id.bt_confirm).performClick();
+            Acct.closeAll(); // the user leaves at once
+            await("feedback sent", () -> server.backend.feedback.size() > before);
+        }));
+    }
+
+    @Test
     public void versionCheckCacheShareAndWithdraw() throws Exception {
         HomeActivity home = myTab();
         int dialogs = ShadowDialog.getShownDialogs().size();

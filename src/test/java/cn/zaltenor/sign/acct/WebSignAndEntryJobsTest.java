@@ -6,6 +6,7 @@ import static cn.zaltenor.sign.acct.Acct.open;
 import static cn.zaltenor.sign.acct.Acct.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -213,5 +214,13 @@ public class WebSignAndEntryJobsTest {
         String info = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "baseInfo?token="
                 + BaseApplication.appContext.mUser.getToken()).build()).execute().body().string();
         assertTrue(info, info.contains("\"nickname\":\"小明\""));
+
+        calls.clear();
+        assertNull(Acct.crashIn(() -> {
+            presenter.getUserInfo();
+            presenter.editBaseInfo(shown[0], "小红", null);
+            presenter.detachView(); // the screen goes before the replies
+        }));
+        assertEquals("[loading, loading]", calls.toString());
     }
 }

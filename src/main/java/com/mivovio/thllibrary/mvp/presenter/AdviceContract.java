@@ -65,17 +65,26 @@ public interface AdviceContract {
 
                         @Override
                         public void success(BaseModel<Object> model) {
+                            if(view == null){
+                                return;
+                            }
                             view.adviceSuccess();
                         }
 
                         @Override
                         public void onFailed(Throwable e) {
                             super.onFailed(e);
+                            if(view == null){
+                                return;
+                            }
                             view.showToast(e.getMessage());
                         }
 
                         @Override
                         public void onComplete() {
+                            if(view == null){
+                                return;
+                            }
                             view.hideLoading();
                         }
                     });

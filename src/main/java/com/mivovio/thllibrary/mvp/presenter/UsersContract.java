@@ -40,6 +40,9 @@ public interface UsersContract {
 
                         @Override
                         public void success(BaseModel<UserInfoModel> model) {
+                            if (view == null) {
+                                return;
+                            }
                             // Missing data is reported as a failure toast rather than passed on.
                             if (model.getData() != null) {
                                 view.showUserInfo(model.getData());
@@ -51,11 +54,17 @@ public interface UsersContract {
                         @Override
                         public void onFailed(Throwable e) {
                             super.onFailed(e);
+                            if (view == null) {
+                                return;
+                            }
                             view.showToast(e.getMessage());
                         }
 
                         @Override
                         public void onComplete() {
+                            if (view == null) {
+                                return;
+                            }
                             view.hideLoading();
                         }
                     });
@@ -80,6 +89,9 @@ public interface UsersContract {
 
                         @Override
                         public void success(BaseModel<UserInfoModel> model) {
+                            if (view == null) {
+                                return;
+                            }
                             // Unlike getUserInfo, a response without data is silent: no toast and
                             // no view update.
                             if (model.getData() != null) {
@@ -90,11 +102,17 @@ public interface UsersContract {
                         @Override
                         public void onFailed(Throwable e) {
                             super.onFailed(e);
+                            if (view == null) {
+                                return;
+                            }
                             view.showToast(e.getMessage());
                         }
 
                         @Override
                         public void onComplete() {
+                            if (view == null) {
+                                return;
+                            }
                             view.hideLoading();
                         }
                     });

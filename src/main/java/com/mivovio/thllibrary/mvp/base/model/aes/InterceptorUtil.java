@@ -87,9 +87,9 @@ public class InterceptorUtil {
             }
             FormBody.Builder builder = new FormBody.Builder();
             builder.add("APIDATA", req);
-            // The original query string stays on the URL, but the method becomes POST and the
+            // The original query string and headers stay, but the method becomes POST and the
             // request's own body is replaced by the APIDATA form.
-            return chain.proceed(new Request.Builder()
+            return chain.proceed(request.newBuilder()
                     .url(request.url().toString())
                     .post(builder.build())
                     .build());
