@@ -7,6 +7,7 @@ import static cn.zaltenor.sign.acct.Acct.open;
 import static cn.zaltenor.sign.acct.Acct.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -121,6 +122,14 @@ public class LoginJobTest {
         await("login", screen::isFinishing);
         assertTrue(BaseApplication.appContext.isLogin());
         assertTrue(ShadowLog.getLogsForTag("SMSSDK").isEmpty());
+
+        LoginActivity left = login(false);
+        ((CheckBox) left.findViewById(R.id.checkbox_agree)).setChecked(true);
+        type(left, "13000000000", "1");
+        assertNull(Acct.crashIn(() -> {
+            click(left, R.id.bt_confirm);
+            Acct.closeAll(); // the user leaves before the reply
+        }));
     }
 
     @Test

@@ -54,6 +54,9 @@ public interface HomeContract {
                         .subscribe(new BaseObserver<BaseModel<List<ConfigModel>>>() {
                             @Override
                             public void success(BaseModel<List<ConfigModel>> model) {
+                                if (view == null) {
+                                    return;
+                                }
                                 if(model.getData()!=null){
                                     view.showData(model.getData());
                                 }
@@ -67,6 +70,9 @@ public interface HomeContract {
                     .subscribe(new BaseObserver<BaseModel<List<ConfigModel>>>() {
                         @Override
                         public void success(BaseModel<List<ConfigModel>> model) {
+                            if (view == null) {
+                                return;
+                            }
                             // Fonts are requested only for a non-empty list, while tab data is
                             // passed on even when empty.
                             if(model.getData()!=null&&model.getData().size()>0){

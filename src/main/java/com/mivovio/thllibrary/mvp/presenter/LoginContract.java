@@ -44,23 +44,33 @@ public interface LoginContract {
                                 // Login state is saved before loginSuccess, so the view can read
                                 // it at once.
                                 BaseApplication.appContext.saveLogin(model.getData());
-                                view.loginSuccess();
+                                if (view != null) {
+                                    view.loginSuccess();
+                                }
                             }
                             else{
                                 // Success without user data is shown as an error, and no login is
                                 // saved.
-                                view.showToast("登录异常！");
+                                if (view != null) {
+                                    view.showToast("登录异常！");
+                                }
                             }
                         }
 
                         @Override
                         public void onFailed(Throwable e) {
                             super.onFailed(e);
+                            if (view == null) {
+                                return;
+                            }
                             view.showToast(e.getMessage());
                         }
 
                         @Override
                         public void onComplete() {
+                            if (view == null) {
+                                return;
+                            }
                             view.hideLoading();
                         }
                     });

@@ -65,6 +65,9 @@ public interface MyContract {
                     .subscribe(new BaseObserver<BaseModel<ConfigModel>>() {
                         @Override
                         public void success(BaseModel<ConfigModel> model) {
+                            if (view == null) {
+                                return;
+                            }
                             if (model.getData() != null) {
                                 view.showQuestion(model.getData().getUrl());
                             }

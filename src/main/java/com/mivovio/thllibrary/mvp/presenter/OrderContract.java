@@ -53,6 +53,9 @@ public interface OrderContract {
                     .subscribe(new BaseObserver<BaseModel<List<OrderModel>>>() {
                         @Override
                         public void success(BaseModel<List<OrderModel>> model) {
+                            if (view == null) {
+                                return;
+                            }
                             view.showOrders(model.getData());
                         }
 
@@ -61,10 +64,16 @@ public interface OrderContract {
                             // Base failure handling runs first, then the message is toasted;
                             // getMessage() can be null.
                             super.onFailed(e);
+                            if (view == null) {
+                                return;
+                            }
                             view.showToast(e.getMessage());
                         }
                         @Override
                         public void onComplete() {
+                            if (view == null) {
+                                return;
+                            }
                             view.hideLoading();
                         }
                     });
@@ -91,10 +100,16 @@ public interface OrderContract {
                         @Override
                         public void onFailed(Throwable e) {
                             super.onFailed(e);
+                            if (view == null) {
+                                return;
+                            }
                             view.showToast(e.getMessage());
                         }
                         @Override
                         public void onComplete() {
+                            if (view == null) {
+                                return;
+                            }
                             view.hideLoading();
                         }
                     });
@@ -114,6 +129,9 @@ public interface OrderContract {
 
                         @Override
                         public void success(BaseModel<OrderResultModel> model) {
+                            if (view == null) {
+                                return;
+                            }
                             // A response without data is treated as a failure and toasted, not
                             // passed on as null.
                             if (model.getData() != null) {
@@ -126,10 +144,16 @@ public interface OrderContract {
                         @Override
                         public void onFailed(Throwable e) {
                             super.onFailed(e);
+                            if (view == null) {
+                                return;
+                            }
                             view.showToast(e.getMessage());
                         }
                         @Override
                         public void onComplete() {
+                            if (view == null) {
+                                return;
+                            }
                             view.hideLoading();
                         }
                     });
@@ -152,6 +176,9 @@ public interface OrderContract {
 
                         @Override
                         public void success(BaseModel<OrderDetailModel> model) {
+                            if (view == null) {
+                                return;
+                            }
                             if (model.getData() != null) {
                                 view.showOrderDetail(model.getData());
                             } else {
@@ -162,11 +189,17 @@ public interface OrderContract {
                         @Override
                         public void onFailed(Throwable e) {
                             super.onFailed(e);
+                            if (view == null) {
+                                return;
+                            }
                             view.showToast(e.getMessage());
                         }
 
                         @Override
                         public void onComplete() {
+                            if (view == null) {
+                                return;
+                            }
                             view.hideLoading();
                         }
                     });

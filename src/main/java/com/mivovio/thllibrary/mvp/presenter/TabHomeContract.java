@@ -37,6 +37,9 @@ public interface TabHomeContract {
                     .subscribe(new BaseObserver<BaseModel<List<HomeData.Banner>>>() {
                         @Override
                         public void success(BaseModel<List<HomeData.Banner>> model) {
+                            if (view == null) {
+                                return;
+                            }
                             // The payload is handed over unchecked, so showData must cope with a
                             // null or empty list.
                             view.showData(model.getData());
