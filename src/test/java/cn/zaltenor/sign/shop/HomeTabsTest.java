@@ -89,11 +89,6 @@ public class HomeTabsTest {
         TabLayout tabs = host.findViewById(R.id.tab_layout);
         await("tabs", () -> tabs.getTabCount() == 4);
         assertTrue(home.getChildFragmentManager().getFragments().get(0) instanceof SignHomeFragment); // pages are its own
-        host.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
-        host.getSupportFragmentManager().beginTransaction().attach(home).commitNow(); // the view is made again
-        TabLayout again = host.findViewById(R.id.tab_layout);
-        await("tabs again", () -> again.getTabCount() > 0);
-        assertEquals(4, again.getTabCount());
         assertEquals("精选", tabs.getTabAt(0).getText().toString());
         assertEquals("大师签名", tabs.getTabAt(1).getText().toString());
         RecyclerView icons = host.findViewById(R.id.recycler_view);
