@@ -2,6 +2,8 @@ package com.mivovio.thllibrary;
 
 import com.thl.thl_advertlibrary.config.AdvertConfig;
 
+import java.util.Arrays;
+
 /**
  * Library-wide settings. Every server host derives from one base URL: the system property
  * "thl.host" when set, else {@link #DEFAULT_HOST}; {@link #setHost(String)} changes them all,
@@ -11,6 +13,8 @@ import com.thl.thl_advertlibrary.config.AdvertConfig;
 public class Constant {
     public static final String HOST_PROPERTY = "thl.host";
     public static final String DEFAULT_HOST = "http://127.0.0.1:18080/";
+    /** Login's test accounts, which skip the SMS code: comma-separated phone numbers, none by default. */
+    public static final String TEST_ACCOUNTS_PROPERTY = "sign.test_accounts";
 
     public static boolean DEBUGABLE = false;
     /** true: the main client sends the encrypted APIDATA form; false: plain query parameters. */
@@ -31,6 +35,10 @@ public class Constant {
 
     static {
         setHost(System.getProperty(HOST_PROPERTY, DEFAULT_HOST));
+    }
+
+    public static boolean isTestAccount(String phone) {
+        return Arrays.asList(System.getProperty(TEST_ACCOUNTS_PROPERTY, "").split(",")).contains(phone);
     }
 
     public static void setDebug(boolean debug) {

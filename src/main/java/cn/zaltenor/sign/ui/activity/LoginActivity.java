@@ -21,6 +21,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
 
+import com.mivovio.thllibrary.Constant;
 import com.mivovio.thllibrary.mvp.base.BaseAppActivity;
 import com.mivovio.thllibrary.mvp.presenter.LoginContract;
 import com.mivovio.thllibrary.utils.DeviceUtil;
@@ -30,7 +31,6 @@ import com.mivovio.thllibrary.utils.TimeCount;
 import com.mivovio.thllibrary.utils.ToastUtil;
 
 import java.lang.ref.WeakReference;
-import java.util.Arrays;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -176,7 +176,7 @@ public class LoginActivity extends BaseAppActivity<LoginContract.LoginView, Logi
                 return;
             }
             // 测试账号跳过短信验证: only the numbers that the "sign.test_accounts" setting names (none by default)
-            if (Arrays.asList(System.getProperty("sign.test_accounts", "").split(",")).contains(phone)) {
+            if (Constant.isTestAccount(phone)) {
                 getPresenter().userRegister("mobile", null, null, null, phone, "1");
                 return;
             }

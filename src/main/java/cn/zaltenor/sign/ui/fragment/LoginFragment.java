@@ -21,6 +21,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
 
+import com.mivovio.thllibrary.Constant;
 import com.mivovio.thllibrary.mvp.base.BaseAppFragment;
 import com.mivovio.thllibrary.mvp.presenter.LoginContract;
 import com.mivovio.thllibrary.utils.MatcherUtil;
@@ -29,7 +30,6 @@ import com.mivovio.thllibrary.utils.TimeCount;
 import com.mivovio.thllibrary.utils.ToastUtil;
 
 import java.lang.ref.WeakReference;
-import java.util.Arrays;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -149,7 +149,7 @@ public class LoginFragment extends BaseAppFragment<LoginContract.LoginView, Logi
             phone = et_input_account.getText().toString().trim();
             String code = et_input_code.getText().toString();
             if (MatcherUtil.matcherPhone(phone) && !TextUtils.isEmpty(code)) {
-                if(!Arrays.asList(System.getProperty("sign.test_accounts", "").split(",")).contains(phone)) {//测试账号跳过短信验证: only the numbers that the "sign.test_accounts" setting names
+                if(!Constant.isTestAccount(phone)) {//测试账号跳过短信验证: only the numbers that the "sign.test_accounts" setting names
                     SMSSDK.submitVerificationCode("86", phone, code);//提交验证码
                 }else{
                     getPresenter().userRegister("mobile", null, null, null, phone, "1");//手机号注册
