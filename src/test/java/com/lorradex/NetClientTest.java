@@ -66,9 +66,9 @@ public class NetClientTest {
         builder.failureListener = new ConnectionFailureReporter() {
             @Override
             public void onConnectFailed(com.sdk.net.HttpCall call, java.net.InetSocketAddress address, java.net.Proxy proxy,
-                                        com.sdk.net.HttpProtocol route, IOException ioe) {
+                                        com.sdk.net.HttpProtocol protocol, IOException ioe) {
                 seen.add("listener " + address.getPort());
-                super.onConnectFailed(call, address, proxy, route, ioe);
+                super.onConnectFailed(call, address, proxy, protocol, ioe);
             }
         };
         String url = "http://127.0.0.1:" + port + "/x";

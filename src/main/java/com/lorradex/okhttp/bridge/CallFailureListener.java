@@ -8,11 +8,11 @@ import java.net.InetSocketAddress;
 import java.net.Proxy;
 
 /**
- * Receives failed connection attempts and failed calls. route may be null.
+ * Receives failed connection attempts and failed calls. protocol may be null.
  */
 public interface CallFailureListener {
 
-    void onConnectFailed(HttpCall call, InetSocketAddress inetSocketAddress, Proxy proxy, HttpProtocol route, IOException ioe);
+    void onConnectFailed(HttpCall call, InetSocketAddress inetSocketAddress, Proxy proxy, HttpProtocol protocol, IOException ioe);
 
 
     void onCallFailed(HttpCall call, IOException ioe);

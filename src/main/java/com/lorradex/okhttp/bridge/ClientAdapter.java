@@ -2,13 +2,6 @@ package com.lorradex.okhttp.bridge;
 
 import android.text.TextUtils;
 
-import com.lorradex.no.m;
-import com.lorradex.no.n;
-import com.lorradex.no.rq;
-import com.lorradex.no.sx;
-import com.lorradex.no.vo;
-import com.lorradex.no.w;
-import com.lorradex.no.x;
 import com.sdk.net.HttpCall;
 import com.sdk.net.HttpClient;
 import com.sdk.net.HttpDispatcher;
@@ -17,8 +10,23 @@ import com.sdk.net.HttpRequest;
 import com.sdk.net.HttpRequestBody;
 
 import java.io.IOException;
+import java.security.KeyStore;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Builds one client from an HttpClient.Builder and turns each HttpRequest into a call on it.
@@ -26,7 +34,7 @@ import java.util.Map;
 @com.sdk.meta.ClassInfo(value = {0, 1, 566, 52})
 public class ClientAdapter extends HttpClient {
 
-    public sx client;
+    public OkHttpClient client;
     public HttpDispatcher dispatcher;
 
     public ClientAdapter(HttpClient.Builder builder) {
@@ -38,39 +46,61 @@ public class ClientAdapter extends HttpClient {
     }
 
     private void applyConfig(HttpClient.Builder builder) {
-        sx.r okHttpBuilder = new sx.r();
+        OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
 
         // Timeouts are cast to int, so values outside the int range do not survive unchanged.
-        okHttpBuilder.vv = (int) builder.connectTimeout;
-        okHttpBuilder.d = builder.followRedirects;
-        okHttpBuilder.vd = (int) builder.readTimeout;
-        okHttpBuilder.gf = builder.retryOnConnectionFailure;
-        okHttpBuilder.m = (int) builder.writeTimeout;
+        okHttpBuilder.connectTimeout((int) builder.connectTimeout, TimeUnit.MILLISECONDS);
+        okHttpBuilder.followRedirects(builder.followRedirects);
+        okHttpBuilder.readTimeout((int) builder.readTimeout, TimeUnit.MILLISECONDS);
+        okHttpBuilder.retryOnConnectionFailure(builder.retryOnConnectionFailure);
+        okHttpBuilder.writeTimeout((int) builder.writeTimeout, TimeUnit.MILLISECONDS);
 
-        okHttpBuilder.o = builder.sslSocketFactory;
-        okHttpBuilder.n = builder.hostnameVerifier;
-        okHttpBuilder.et = builder.dns;
+        // Null parts keep OkHttp's defaults. OkHttp needs a trust manager with the socket factory;
+        // the platform's default one is used.
+        if (builder.sslSocketFactory != null) {
+            okHttpBuilder.sslSocketFactory(builder.sslSocketFactory, defaultTrustManager());
+        }
+        if (builder.hostnameVerifier != null) {
+            okHttpBuilder.hostnameVerifier(builder.hostnameVerifier);
+        }
+        if (builder.dns != null) {
+            okHttpBuilder.dns(builder.dns);
+        }
 
         // Installed even when failureListener is null, because the forwarding listener checks for
         // null itself.
-        okHttpBuilder.r(new ForwardingEventListener(builder.failureListener));
+        okHttpBuilder.eventListener(new ForwardingEventListener(builder.failureListener));
 
         List<HttpInterceptor> interceptors = builder.interceptors;
         if (interceptors != null && !interceptors.isEmpty()) {
             // Interceptors are added in list order. Each must return a ResponseAdapter, or the
             // cast throws ClassCastException.
             for (final HttpInterceptor interceptor : interceptors) {
-                w v = new w() {
+                okHttpBuilder.addInterceptor(new Interceptor() {
                     @Override
-                    public n r(w.r chain) throws IOException {
+                    public Response intercept(Chain chain) throws IOException {
                         return ((ResponseAdapter) interceptor.intercept(new InterceptorChainAdapter(chain))).response;
                     }
-                };
-                okHttpBuilder.r(v);
+                });
             }
         }
 
-        client = okHttpBuilder.r();
+        client = okHttpBuilder.build();
+    }
+
+    private static X509TrustManager defaultTrustManager() {
+        try {
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            for (TrustManager manager : factory.getTrustManagers()) {
+                if (manager instanceof X509TrustManager) {
+                    return (X509TrustManager) manager;
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        throw new IllegalStateException("no X509TrustManager");
     }
 
     @Override
@@ -80,47 +110,47 @@ public class ClientAdapter extends HttpClient {
             return null;
         }
 
-        m.r builder = new m.r();
-        builder.r(request.tag());
+        Request.Builder builder = new Request.Builder();
+        builder.tag(request.tag());
 
         if (request.url() != null) {
-            builder.r(request.url().value());
+            builder.url(request.url().value());
         }
 
         if (request.body() != null) {
             // The body is chosen by its type and must be non-empty. An empty body or an
             // unrecognized type attaches nothing.
             if (isStringPart(request.body())) {
-                builder.r(request.method(), vo.r(x.r(request.body().contentType.toString()), request.body().content));
+                builder.method(request.method(), RequestBody.create(MediaType.parse(request.body().contentType.toString()), request.body().content));
             } else if (isFilePart(request.body())) {
                 // File bytes become a single multipart part under the body's part name and file
                 // name, typed multipart/form-data.
                 String contentType = "multipart/form-data";
-                vo body = vo.r(x.r(contentType), request.body().bytes);
-                rq multipartBody = new rq.r().r(rq.qj).r(request.body().partName(), request.body().fileName(), body).r();
+                RequestBody body = RequestBody.create(MediaType.parse(contentType), request.body().bytes);
+                MultipartBody multipartBody = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart(request.body().partName(), request.body().fileName(), body).build();
 
-                builder.r(request.method(), multipartBody);
+                builder.method(request.method(), multipartBody);
             } else if (isByteArrayPart(request.body())) {
-                builder.r(request.method(), vo.r(x.r(request.body().contentType.toString()), request.body().bytes));
+                builder.method(request.method(), RequestBody.create(MediaType.parse(request.body().contentType.toString()), request.body().bytes));
             }
         }
 
         if (request.cacheControl() != null && request.cacheControl().noCache) {
-            builder.r(new com.lorradex.no.j.r().r().ev());
+            builder.cacheControl(new CacheControl.Builder().noCache().build());
         }
 
         if (request.headers() != null && request.headers().size() > 0) {
             // Every value of a multi-valued header is passed to the builder separately.
             for (Map.Entry<String, List<String>> entry : request.headers().entrySet()) {
                 for (String value : entry.getValue()) {
-                    builder.r(entry.getKey(), value);
+                    builder.addHeader(entry.getKey(), value);
                 }
             }
         }
 
-        m request2 = builder.r();
+        Request okHttpRequest = builder.build();
 
-        return new ForwardingCall(client.r(request2));
+        return new ForwardingCall(client.newCall(okHttpRequest));
     }
 
     @Override

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 @com.sdk.meta.ClassInfo(value = {0, 1, 566, 35})
 public class ConnectionFailureReporter implements CallFailureListener {
     @Override
-    public void onConnectFailed(HttpCall call, InetSocketAddress inetSocketAddress, Proxy proxy, HttpProtocol route, IOException ioe) {
+    public void onConnectFailed(HttpCall call, InetSocketAddress inetSocketAddress, Proxy proxy, HttpProtocol protocol, IOException ioe) {
         // Every failure is swallowed, so reporting can never disturb the call path. This covers a
         // missing or wrongly typed "event" service, a JSON error, or a null request or URL.
         try {

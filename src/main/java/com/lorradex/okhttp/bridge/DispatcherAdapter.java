@@ -1,21 +1,22 @@
 package com.lorradex.okhttp.bridge;
 
-import com.lorradex.no.sx;
 import com.sdk.net.HttpDispatcher;
+
+import okhttp3.OkHttpClient;
 
 @com.sdk.meta.ClassInfo(value = {0, 1, 566, 50})
 public class DispatcherAdapter extends HttpDispatcher {
 
-    public sx client;
+    public OkHttpClient client;
 
-    public DispatcherAdapter(sx client) {
+    public DispatcherAdapter(OkHttpClient client) {
         this.client = client;
     }
 
     // Passed through unchanged, unlike the per-host limit below.
     @Override
     public void setMaxRequests(int maxRequests) {
-        client.fv().r(maxRequests);
+        client.dispatcher().setMaxRequests(maxRequests);
     }
 
     // For example, 3 becomes 5, while 8 stays 8.
@@ -23,9 +24,9 @@ public class DispatcherAdapter extends HttpDispatcher {
     public void setMaxRequestsPerHost(int maxRequestsPerHost) {
         // Values below five are raised to five.
         if (maxRequestsPerHost >= 5) {
-            client.fv().g(maxRequestsPerHost);
+            client.dispatcher().setMaxRequestsPerHost(maxRequestsPerHost);
         } else {
-            client.fv().g(5);
+            client.dispatcher().setMaxRequestsPerHost(5);
         }
     }
 

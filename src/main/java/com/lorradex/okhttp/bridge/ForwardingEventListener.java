@@ -1,8 +1,5 @@
 package com.lorradex.okhttp.bridge;
 
-import com.lorradex.no.ex;
-import com.lorradex.no.qj;
-import com.lorradex.no.vv;
 import com.sdk.net.HttpCall;
 import com.sdk.net.HttpCallback;
 import com.sdk.net.HttpProtocol;
@@ -13,12 +10,16 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 
+import okhttp3.Call;
+import okhttp3.EventListener;
+import okhttp3.Protocol;
+
 /**
  * Passes connection and call failures to an optional CallFailureListener after the base class
  * handles them. With no listener it behaves exactly like the base class.
  */
 @com.sdk.meta.ClassInfo(value = {0, 1, 566, 11})
-public class ForwardingEventListener extends ex {
+public class ForwardingEventListener extends EventListener {
 
     public CallFailureListener listener;
 
@@ -27,33 +28,33 @@ public class ForwardingEventListener extends ex {
     }
 
     @Override
-    public void r(qj call, InetSocketAddress inetSocketAddress, Proxy proxy, vv handshake, IOException ioe) {
+    public void connectFailed(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol, IOException ioe) {
         // Base handling runs first, so it still happens if the listener throws. Listener
         // exceptions are not caught here.
-        super.r(call, inetSocketAddress, proxy, handshake, ioe);
+        super.connectFailed(call, inetSocketAddress, proxy, protocol, ioe);
         if (listener != null) {
             // Each event gets a fresh wrapper, so listeners cannot rely on call identity across
             // events.
-            listener.onConnectFailed(new EventCallWrapper(call), inetSocketAddress, proxy, toHandshake(handshake), ioe);
+            listener.onConnectFailed(new EventCallWrapper(call), inetSocketAddress, proxy, toProtocol(protocol), ioe);
         }
     }
 
     @Override
-    public void r(qj call, IOException ioe) {
-        super.r(call, ioe);
+    public void callFailed(Call call, IOException ioe) {
+        super.callFailed(call, ioe);
 
         if (listener != null) {
             listener.onCallFailed(new EventCallWrapper(call), ioe);
         }
     }
 
-    // Returns null when there is no handshake or when its text does not parse. The parse error is
+    // Returns null when there is no protocol or when its text does not parse. The parse error is
     // dropped.
-    private HttpProtocol toHandshake(vv handshake) {
+    private HttpProtocol toProtocol(Protocol protocol) {
         HttpProtocol result = null;
-        if (handshake != null) {
+        if (protocol != null) {
             try {
-                result = HttpProtocol.parse(handshake.toString());
+                result = HttpProtocol.parse(protocol.toString());
             } catch (IOException e) {
             }
         }
@@ -63,15 +64,15 @@ public class ForwardingEventListener extends ex {
     // View of an OkHttp call handed to failure listeners; it can neither execute nor be cloned.
     @com.sdk.meta.ClassInfo(value = {0, 1, 566, 126})
     private static class EventCallWrapper implements HttpCall {
-        public qj call;
+        public Call call;
 
-        public EventCallWrapper(qj call) {
+        public EventCallWrapper(Call call) {
             this.call = call;
         }
 
         @Override
         public HttpRequest request() {
-            return new RequestAdapter(call.r());
+            return new RequestAdapter(call.request());
         }
 
         @Override
@@ -94,12 +95,12 @@ public class ForwardingEventListener extends ex {
 
         @Override
         public void cancel() {
-            call.ev();
+            call.cancel();
         }
 
         @Override
         public boolean isCanceled() {
-            return call.j();
+            return call.isCanceled();
         }
     }
 }

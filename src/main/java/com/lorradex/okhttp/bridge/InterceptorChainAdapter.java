@@ -1,12 +1,13 @@
 package com.lorradex.okhttp.bridge;
 
-import com.lorradex.no.m;
-import com.lorradex.no.w;
 import com.sdk.net.HttpInterceptor;
 import com.sdk.net.HttpRequest;
 import com.sdk.net.HttpResponse;
 
 import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
 
 /**
  * Lets an HttpInterceptor drive the wrapped chain.
@@ -14,23 +15,23 @@ import java.io.IOException;
 @com.sdk.meta.ClassInfo(value = {0, 1, 566, 123})
 public class InterceptorChainAdapter implements HttpInterceptor.Chain {
 
-    public w.r chain;
+    public Interceptor.Chain chain;
 
-    public InterceptorChainAdapter(w.r chain) {
+    public InterceptorChainAdapter(Interceptor.Chain chain) {
         this.chain = chain;
     }
 
     @Override
     public HttpRequest request() {
-        return new RequestAdapter(chain.r());
+        return new RequestAdapter(chain.request());
     }
 
     @Override
     public HttpResponse proceed(HttpRequest request) throws IOException {
         // Only request.url() is read from the argument; its other fields are ignored. A null URL
         // throws.
-        m originalRequest = chain.r();
-        m nextRequest = originalRequest.l().r(request.url().value()).r();
-        return new ResponseAdapter(chain.r(nextRequest));
+        Request originalRequest = chain.request();
+        Request nextRequest = originalRequest.newBuilder().url(request.url().value()).build();
+        return new ResponseAdapter(chain.proceed(nextRequest));
     }
 }

@@ -1,11 +1,12 @@
 package com.lorradex.okhttp.bridge;
 
-import com.lorradex.no.m;
 import com.sdk.net.HttpCacheControl;
 import com.sdk.net.HttpRequest;
 import com.sdk.net.RequestUrl;
 
 import java.util.Map;
+
+import okhttp3.Request;
 
 /**
  * HttpRequest view over a wrapped request. Accessors read through to it on every call.
@@ -13,31 +14,31 @@ import java.util.Map;
 @com.sdk.meta.ClassInfo(value = {0, 1, 566, 46})
 public class RequestAdapter extends HttpRequest {
 
-    public m request;
+    public Request request;
 
-    public RequestAdapter(m request) {
+    public RequestAdapter(Request request) {
         this.request = request;
     }
 
     @Override
     public String method() {
-        return request.g();
+        return request.method();
     }
 
     @Override
     public RequestUrl url() {
         // Parses the URL text again on each call, so every call returns a new RequestUrl.
-        return RequestUrl.parse(request.r().r().toString());
+        return RequestUrl.parse(request.url().url().toString());
     }
 
     @Override
     public Map headers() {
-        return request.ev().ev();
+        return request.headers().toMultimap();
     }
 
     @Override
     public Object tag() {
-        return this.request.qj();
+        return this.request.tag();
     }
 
     @Override

@@ -1,11 +1,12 @@
 package com.lorradex.okhttp.bridge;
 
-import com.lorradex.no.d;
-import com.lorradex.no.x;
 import com.sdk.net.HttpMediaType;
 import com.sdk.net.HttpResponseBody;
 
 import java.io.InputStream;
+
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
 /**
  * Without a body, the length is -1 and the stream and type are null.
@@ -13,15 +14,15 @@ import java.io.InputStream;
 @com.sdk.meta.ClassInfo(value = {0, 1, 566, 31})
 public class ResponseBodyAdapter extends HttpResponseBody {
 
-    public d body;
+    public ResponseBody body;
 
-    public ResponseBodyAdapter(d body) {
+    public ResponseBodyAdapter(ResponseBody body) {
         this.body = body;
     }
 
     @Override
     public long contentLength() {
-        return (body != null ? body.g() : -1);
+        return (body != null ? body.contentLength() : -1);
     }
 
     @Override
@@ -30,20 +31,20 @@ public class ResponseBodyAdapter extends HttpResponseBody {
             return null;
         }
 
-        x mediaType = body.r();
+        MediaType mediaType = body.contentType();
         if (mediaType == null) {
             return null;
         }
 
-        return new HttpMediaType(mediaType.toString(), mediaType.r(), mediaType.g(),
-                (mediaType.ev() != null ? mediaType.ev().name() : null));
+        return new HttpMediaType(mediaType.toString(), mediaType.type(), mediaType.subtype(),
+                (mediaType.charset() != null ? mediaType.charset().name() : null));
     }
 
     // Any failure, including a missing body, yields an empty array instead of an exception.
     @Override
     public byte[] bytes() {
         try {
-            return body.qj();
+            return body.bytes();
         } catch (Exception e) {
         }
         return new byte[0];
@@ -53,7 +54,7 @@ public class ResponseBodyAdapter extends HttpResponseBody {
     public String string() {
         // As with bytes(), any failure, including a missing body, yields an empty string.
         try {
-            return body.l();
+            return body.string();
         } catch (Exception e) {
             return "";
         }
@@ -61,7 +62,7 @@ public class ResponseBodyAdapter extends HttpResponseBody {
 
     @Override
     public InputStream byteStream() {
-        return (body != null ? body.j() : null);
+        return (body != null ? body.byteStream() : null);
     }
 
     @Override
