@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import com.lorradex.callback.RequestCallback;
 import com.lorradex.model.HttpResponse;
 import com.lorradex.request.HttpRequest;
-import com.lorradex.wu.e;
 
 import java.io.IOException;
 import java.util.concurrent.CompletableFuture;
@@ -29,8 +28,8 @@ public class HttpRequestTest {
         }
         CompletableFuture<HttpResponse> result = new CompletableFuture<>();
         request.enqueue(new RequestCallback() {
-            public void onResponse(HttpRequest r, HttpResponse response) { result.complete(response); }
-            public void onFailure(HttpRequest r, IOException e) { result.completeExceptionally(e); }
+            public void onResponse(HttpRequest sent, HttpResponse response) { result.complete(response); }
+            public void onFailure(HttpRequest sent, IOException e) { result.completeExceptionally(e); }
         });
         return result.get(10, TimeUnit.SECONDS);
     }
@@ -41,13 +40,13 @@ public class HttpRequestTest {
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
         // The URL gives no port (so port 80), so the test client routes it to the server.
         OkHttpClient okHttp = new OkHttpClient.Builder().addInterceptor(chain -> {
-            Request r = chain.request();
-            return chain.proceed(r.newBuilder().url(r.url().newBuilder().port(server.getPort()).build()).build());
+            Request original = chain.request();
+            return chain.proceed(original.newBuilder().url(original.url().newBuilder().port(server.getPort()).build()).build());
         }).build();
         try {
             for (boolean enqueue : new boolean[]{false, true}) {
                 server.enqueue(new MockResponse().addHeader("X-Reply", "1").setBody("built"));
-                HttpRequest built = new HttpRequest(new e(okHttp));
+                HttpRequest built = new HttpRequest(okHttp);
                 built.setUrl("http://127.0.0.1/a/b?x=1");
                 built.addQueryParam("q", "a b");
                 built.addHeader("X-Id", "7");
@@ -59,7 +58,7 @@ public class HttpRequestTest {
                 assertEquals("built", response.body);
 
                 server.enqueue(new MockResponse().setBody("raw"));
-                HttpRequest raw = new HttpRequest(new e(okHttp));
+                HttpRequest raw = new HttpRequest(okHttp);
                 raw.setUrl("http://127.0.0.1:" + server.getPort() + "/raw?k=%20v");
                 raw.addQueryParam("q", "1");
                 raw.setRawMode(true);
@@ -78,7 +77,7 @@ public class HttpRequestTest {
         try {
             for (boolean enqueue : new boolean[]{false, true}) {
                 server.enqueue(new MockResponse().setBody("port"));
-                HttpRequest request = new HttpRequest(new e());
+                HttpRequest request = new HttpRequest(new OkHttpClient());
                 request.setUrl("http://127.0.0.1:" + server.getPort() + "/p?x=1");
                 assertEquals("port", send(request, enqueue).body);
                 assertEquals("/p?x=1", server.takeRequest().getPath());

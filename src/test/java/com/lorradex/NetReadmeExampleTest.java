@@ -2,7 +2,6 @@ package com.lorradex;
 
 import com.lorradex.okhttp.bridge.ClientAdapter;
 import com.lorradex.request.HttpRequest;
-import com.lorradex.wu.e;
 import com.sdk.net.HttpClient;
 import com.sdk.net.HttpRequestBody;
 import com.sdk.net.HttpResponse;
@@ -10,6 +9,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 
@@ -36,7 +37,7 @@ public class NetReadmeExampleTest {
             System.out.println("ClientAdapter: " + response.code() + " " + response.header("X-Server") + " | " + response.body().string());
 
             // request.HttpRequest GET, in raw mode: the URL is sent as given
-            HttpRequest get = new HttpRequest(new e());
+            HttpRequest get = new HttpRequest(new OkHttpClient());
             get.setUrl(base + "/items?page=2");
             get.setRawMode(true);
             com.lorradex.model.HttpResponse result = get.execute();

@@ -3,15 +3,16 @@ package com.lorradex.request;
 import android.text.TextUtils;
 
 import com.lorradex.model.HttpResponse;
-import com.lorradex.wu.e;
-import com.lorradex.wu.jb;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 @com.lorradex.annotation.ClassInfo(versions = {0, 1, 807, 67})
 public abstract class BaseRequest {
-	public e client;
+	public OkHttpClient client;
 	public String requestId = null;
 	public final Map<String, String> headers = new HashMap<String, String>();
 	public String url = null;
@@ -21,7 +22,7 @@ public abstract class BaseRequest {
 	
 
 	// Each request gets a random UUID as its id; setRequestId may replace it.
-	public BaseRequest(e client) {
+	public BaseRequest(OkHttpClient client) {
 		this.client = client;
 		setRequestId(java.util.UUID.randomUUID().toString());
 	}
@@ -67,24 +68,24 @@ public abstract class BaseRequest {
 		return tag;
 	}
 
-	public void applyHeaders(jb.r builder) {
+	public void applyHeaders(Request.Builder builder) {
 		if (builder == null) {
 			return;
 		}
 		
 		if(headers.size() > 0) {
 			//处理头
-			for (Map.Entry<String, String> e : headers.entrySet()) {
-				String key = e.getKey();
+			for (Map.Entry<String, String> entry : headers.entrySet()) {
+				String key = entry.getKey();
 				// Empty names are skipped and null values are sent as empty strings.
 				if (TextUtils.isEmpty(key)) {
 					continue;
 				}
-				String value = e.getValue();
+				String value = entry.getValue();
 				if (value == null) {
 					value = "";
 				}
-				builder.g(key, value);
+				builder.header(key, value);
 			}
 		}
 	}

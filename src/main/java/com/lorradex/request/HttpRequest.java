@@ -5,14 +5,6 @@ import android.text.TextUtils;
 
 import com.lorradex.callback.RequestCallback;
 import com.lorradex.model.HttpResponse;
-import com.lorradex.wu.e;
-import com.lorradex.wu.ev;
-import com.lorradex.wu.ex;
-import com.lorradex.wu.g;
-import com.lorradex.wu.jb;
-import com.lorradex.wu.l;
-import com.lorradex.wu.nm;
-import com.lorradex.wu.u;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -20,23 +12,33 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
+import okhttp3.CacheControl;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 /**
  * Each request starts with defaultConfig; whatever is assigned to config at send time is passed to
- * builder.r(config).
+ * builder.cacheControl(config), unless it is null.
  */
 @com.lorradex.annotation.ClassInfo(versions = {0, 1, 807, 11})
 public class HttpRequest extends BaseRequest {
-	public static final com.lorradex.wu.r defaultConfig;
-	public static final com.lorradex.wu.r plainConfig;
+	public static final CacheControl defaultConfig;
+	public static final CacheControl plainConfig;
 
-	public com.lorradex.wu.r config = defaultConfig;
+	public CacheControl config = defaultConfig;
 	public boolean useRawMode = false;
 
 	public Map<String, String> queryParams;
 	
 	static {
-		defaultConfig = new com.lorradex.wu.r.r_2().r().g();
-		plainConfig = new com.lorradex.wu.r.r_2().g();
+		defaultConfig = new CacheControl.Builder().noCache().build();
+		plainConfig = new CacheControl.Builder().build();
 	}
 	/**
 	 * 追加一个查询参数，发送时url里的同名查询参数会覆盖本次的参数
@@ -49,41 +51,45 @@ public class HttpRequest extends BaseRequest {
 		queryParams.put(key, value);
 	}
 
-	public HttpRequest(e client) {
+	public HttpRequest(OkHttpClient client) {
 		super(client);
 		queryParams = new HashMap<String, String>();
 	}
 
 	public void enqueue(RequestCallback callback) {
 		try {
-			jb.r builder = new jb.r();
+			Request.Builder builder = new Request.Builder();
 
 			if (useRawMode || rawMode) {// 启用原始模式：不转义不编码，直截了当
-				builder.r(url);
+				builder.url(url);
 			} else {
 				// 使用原始地址
-				nm.r urlBuilder = new nm.r();
+				HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
 				// 清理一下URL待取参数
 				Uri oldUrl = Uri.parse(this.url);
 				// Only the scheme, host, port and encoded path of this.url are carried over. User
 				// info or a fragment in it is not.
-				urlBuilder.r(oldUrl.getScheme()).g(oldUrl.getHost()).j(oldUrl.getPort());
+				urlBuilder.scheme(oldUrl.getScheme()).host(oldUrl.getHost());
+				// No port given (-1) keeps the scheme's default.
+				if (oldUrl.getPort() != -1) {
+					urlBuilder.port(oldUrl.getPort());
+				}
 				// 旧的path
 				String oldPath = oldUrl.getEncodedPath();
 				if (!TextUtils.isEmpty(oldPath)) {
 					if (oldPath.startsWith("/")) {
 						oldPath = oldPath.substring(1);
 					}
-					urlBuilder.ev(oldPath);
+					urlBuilder.addEncodedPathSegments(oldPath);
 				}
 				// 旧的参数合并到中
-				Set<String> sets = oldUrl.getQueryParameterNames();
+				Set<String> urlParamNames = oldUrl.getQueryParameterNames();
 				// Parameters from this.url are written into queryParams after the added ones. A
 				// URL parameter therefore replaces an added one with the same name, and it stays
 				// in the map for later sends. getQueryParameter returns only the first value, so
 				// repeated names collapse to one.
-				if (sets != null && sets.size() > 0) {
-					for (String key : sets) {
+				if (urlParamNames != null && urlParamNames.size() > 0) {
+					for (String key : urlParamNames) {
 						queryParams.put(key, oldUrl.getQueryParameter(key));
 					}
 				}
@@ -105,49 +111,54 @@ public class HttpRequest extends BaseRequest {
 					key = URLEncoder.encode(key, "UTF-8");
 					value = URLEncoder.encode(value, "UTF-8");
 
-					urlBuilder.r(key, value);
+					urlBuilder.addEncodedQueryParameter(key, value);
 				}
-				builder.r(urlBuilder.g());
+				builder.url(urlBuilder.build());
 			}
 			applyHeaders(builder);
 
 			// 处理配置
-			builder.r(config);
+			if (config != null) {
+				builder.cacheControl(config);
+			}
 
-			// The cast picks the Object overload, so the id is not taken as a URL string the way
-			// builder.r(url) is.
-			builder.r((Object) this.getRequestId());
-			jb ro = builder.r().g();
-			client.r(ro).r(new ev() {
+			builder.tag(this.getRequestId());
+			Request request = builder.get().build();
+			client.newCall(request).enqueue(new Callback() {
 
 						@Override
-						public void onResponse(g call, final ex re) throws IOException {
-							if (callback != null) {
-								Map<String, String> headers = new HashMap<String, String>();
-								if (re != null) {
-									l headerInfo = re.nm();
-									if (headerInfo != null) {
-										for (int i = 0; i < headerInfo.r(); i++) {
-											String key = headerInfo.r(i);
-											String value = headerInfo.g(i);
-											// For duplicate header names only the last value is
-											// kept.
-											headers.put(key, value);
+						public void onResponse(Call call, final Response response) throws IOException {
+							// The response is closed once the callback is done with it.
+							try {
+								if (callback != null) {
+									Map<String, String> headers = new HashMap<String, String>();
+									if (response != null) {
+										Headers headerInfo = response.headers();
+										if (headerInfo != null) {
+											for (int i = 0; i < headerInfo.size(); i++) {
+												String key = headerInfo.name(i);
+												String value = headerInfo.value(i);
+												// For duplicate header names only the last value is
+												// kept.
+												headers.put(key, value);
+											}
 										}
-									}
 
-									u body = re.l();
-									// A missing body is reported as an empty string.
-									String bodyStr = body == null ? "" : body.g();
-									final HttpResponse responseWrapper = new HttpResponse(re.j(), re.ev(), re.qj(),
-											headers, bodyStr, re.g(), re.r());
-									callback.onResponse(HttpRequest.this, responseWrapper);
+										ResponseBody body = response.body();
+										// A missing body is reported as an empty string.
+										String bodyStr = body == null ? "" : body.string();
+										final HttpResponse responseWrapper = new HttpResponse(response.isSuccessful(), response.code(), response.message(),
+												headers, bodyStr, response.sentRequestAtMillis(), response.receivedResponseAtMillis());
+										callback.onResponse(HttpRequest.this, responseWrapper);
+									}
 								}
+							} finally {
+								response.close();
 							}
 						}
 
 						@Override
-						public void onFailure(g call, IOException e) {
+						public void onFailure(Call call, IOException e) {
 							if (callback != null) {
 								callback.onFailure(HttpRequest.this, e);
 							}
@@ -168,28 +179,32 @@ public class HttpRequest extends BaseRequest {
 		// This call blocks. Any exception and a null response both return null, so a caller cannot
 		// tell the failures apart.
 		try {
-			jb.r builder = new jb.r();
+			Request.Builder builder = new Request.Builder();
 
 			if (useRawMode || rawMode) {// 启用原始模式：不转义不编码，直截了当
-				builder.r(url);
+				builder.url(url);
 			} else {
 				// 使用原始地址
-				nm.r urlBuilder = new nm.r();
+				HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
 				// 清理一下URL待取参数
 				Uri oldUrl = Uri.parse(this.url);
-				urlBuilder.r(oldUrl.getScheme()).g(oldUrl.getHost()).j(oldUrl.getPort());
+				urlBuilder.scheme(oldUrl.getScheme()).host(oldUrl.getHost());
+				// No port given (-1) keeps the scheme's default.
+				if (oldUrl.getPort() != -1) {
+					urlBuilder.port(oldUrl.getPort());
+				}
 				// 旧的path
 				String oldPath = oldUrl.getEncodedPath();
 				if (!TextUtils.isEmpty(oldPath)) {
 					if (oldPath.startsWith("/")) {
 						oldPath = oldPath.substring(1);
 					}
-					urlBuilder.ev(oldPath);
+					urlBuilder.addEncodedPathSegments(oldPath);
 				}
 				// 旧的参数合并到中
-				Set<String> sets = oldUrl.getQueryParameterNames();
-				if (sets != null && sets.size() > 0) {
-					for (String key : sets) {
+				Set<String> urlParamNames = oldUrl.getQueryParameterNames();
+				if (urlParamNames != null && urlParamNames.size() > 0) {
+					for (String key : urlParamNames) {
 						queryParams.put(key, oldUrl.getQueryParameter(key));
 					}
 				}
@@ -207,38 +222,39 @@ public class HttpRequest extends BaseRequest {
 					key = URLEncoder.encode(key, "UTF-8");
 					value = URLEncoder.encode(value, "UTF-8");
 
-					urlBuilder.r(key, value);
+					urlBuilder.addEncodedQueryParameter(key, value);
 				}
 				
-				builder.r(urlBuilder.g());
+				builder.url(urlBuilder.build());
 			}
 			// 处理头
 			applyHeaders(builder);
 
 			// 处理配置
-			builder.r(config);
+			if (config != null) {
+				builder.cacheControl(config);
+			}
 
-			builder.r((Object) this.getRequestId());
-			jb ro = builder.r()
-					.g();
-			ex response = client.r(ro).g();
+			builder.tag(this.getRequestId());
+			Request request = builder.get()
+					.build();
+			Response response = client.newCall(request).execute();
 			if (response != null) {
 				Map<String, String> headers = new HashMap<String, String>();
-				l headerInfo = response.nm();
+				Headers headerInfo = response.headers();
 				if (headerInfo != null) {
-					for (int i = 0; i < headerInfo.r(); i++) {
-						String key = headerInfo.r(i);
-						String value = headerInfo.g(i);
+					for (int i = 0; i < headerInfo.size(); i++) {
+						String key = headerInfo.name(i);
+						String value = headerInfo.value(i);
 						headers.put(key, value);
 					}
 				}
 
-				u body = response.l();
-				String bodyStr = body == null ? "" : body.g();
-				HttpResponse wr = new HttpResponse(response.j(),
-						response.ev(), response.qj(), headers, bodyStr,
-						response.g(), response.r());
-				return wr;
+				ResponseBody body = response.body();
+				String bodyStr = body == null ? "" : body.string();
+				return new HttpResponse(response.isSuccessful(),
+						response.code(), response.message(), headers, bodyStr,
+						response.sentRequestAtMillis(), response.receivedResponseAtMillis());
 			}
 		} catch (Throwable t) {
 
