@@ -35,27 +35,27 @@ public class TemplatesAndTransformersTest {
         View v = view();
         CubeTransformer cube = new CubeTransformer();
         cube.setEffect("cube");
-        cube.r(v, -0.5f);
+        cube.transformPage(v, -0.5f);
         assertEquals(200, v.getTranslationX(), 0);
         assertEquals(-400, v.getTranslationY(), 0);
         assertEquals(800, v.getPivotY(), 0);
         assertEquals(45, v.getRotationX(), 0);
-        cube.r(v, 1.5f);
+        cube.transformPage(v, 1.5f);
         assertEquals(0, v.getAlpha(), 0);
 
         v = view();
-        new RotateYTransformer().r(v, -1f);
+        new RotateYTransformer().transformPage(v, -1f);
         assertEquals(400, v.getPivotX(), 0);
         assertEquals(-90, v.getRotationY(), 0);
 
         v = view();
-        new ScaleFadeTransformer().r(v, -0.5f);
+        new ScaleFadeTransformer().transformPage(v, -0.5f);
         assertEquals(0.9f, v.getScaleX(), 1e-6);
         assertEquals(0.75f, v.getAlpha(), 1e-6);
         assertEquals(400, v.getPivotX(), 0);
 
         v = view();
-        new TranslateFadeTransformer().r(v, 0.5f);
+        new TranslateFadeTransformer().transformPage(v, 0.5f);
         assertEquals(-200, v.getTranslationX(), 0);
         assertEquals(0.5f, v.getAlpha(), 0);
     }

@@ -3,11 +3,11 @@ package com.lorradex.transformer;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.lorradex.kbo.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import com.lorradex.meta.ClassInfo;
 
 @ClassInfo(value = {0, 1, 847, 67})
-public class CubeTransformer implements ViewPager.qj {
+public class CubeTransformer implements ViewPager.PageTransformer {
     public String effect;
 
     public void setEffect(String effect) {
@@ -15,7 +15,7 @@ public class CubeTransformer implements ViewPager.qj {
     }
 
     @Override
-    public void r(View view, float position) {
+    public void transformPage(View view, float position) {
         // NaN positions count as off-screen
         if (position < -1.0f || !(position <= 1.0f)) {
             view.setAlpha(0.0f);

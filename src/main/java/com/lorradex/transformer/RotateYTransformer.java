@@ -2,13 +2,13 @@ package com.lorradex.transformer;
 
 import android.view.View;
 
-import com.lorradex.kbo.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import com.lorradex.meta.ClassInfo;
 
 @ClassInfo(value = {0, 1, 847, 6})
-public class RotateYTransformer implements ViewPager.qj {
+public class RotateYTransformer implements ViewPager.PageTransformer {
     @Override
-    public void r(View view, float position) {
+    public void transformPage(View view, float position) {
         // Pages left of 0 pivot on their right edge.
         float originX = position < 0.0f ? view.getWidth() : 0.0f;
         float originY = view.getHeight() * 0.5f;

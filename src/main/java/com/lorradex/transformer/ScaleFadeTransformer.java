@@ -2,16 +2,16 @@ package com.lorradex.transformer;
 
 import android.view.View;
 
-import com.lorradex.kbo.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import com.lorradex.meta.ClassInfo;
 
 @ClassInfo(value = {0, 1, 847, 11})
-public class ScaleFadeTransformer implements ViewPager.qj {
+public class ScaleFadeTransformer implements ViewPager.PageTransformer {
     public final float minScale = 0.8f;
     public final float fadeFactor = 0.5f;
 
     @Override
-    public void r(View view, float position) {
+    public void transformPage(View view, float position) {
         // Shrinks by 0.2 per unit of distance. Position -0.5 gives 0.9, and position 1 gives 0.8.
         float scaleFactor = 1.0f + position * (position < 0.0f ? 1.0f - 0.8f : -(1.0f - 0.8f));
         // Fades by half per unit of distance, so position -1 gives 0.5. abs keeps alpha

@@ -2,13 +2,13 @@ package com.lorradex.transformer;
 
 import android.view.View;
 
-import com.lorradex.kbo.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import com.lorradex.meta.ClassInfo;
 
 @ClassInfo(value = {0, 1, 847, 35})
-public class TranslateFadeTransformer implements ViewPager.qj {
+public class TranslateFadeTransformer implements ViewPager.PageTransformer {
     @Override
-    public void r(View view, float position) {
+    public void transformPage(View view, float position) {
         int pageWidth = view.getWidth();
         // NaN positions count as off-screen
         if (position < -1.0f || !(position <= 1.0f)) {
