@@ -1,6 +1,6 @@
 package com.bytedance.android.openliveplugin.stub.activity;
 
-import com.lorradex.ibt.l;
+import com.lorradex.ibt.ErrorLogger;
 import com.bytedance.android.live.base.api.IOuterLiveRoomService;
 import com.bytedance.android.live.base.api.JavaCallsUtils;
 import com.bytedance.android.openliveplugin.LivePluginHelper;
@@ -23,7 +23,7 @@ class StubActivity$SuperActivity$2 implements Runnable {
                 // can receive a null name.
                 host.callExpandMethod("report_window_focus_change", JavaCallsUtils.getField(this.superActivity, "mToken"), this.superActivity.mTargetActivity.getClass().getCanonicalName());
             } catch (Throwable e) {
-                l.r(e);
+                ErrorLogger.log(e);
             }
 
         }

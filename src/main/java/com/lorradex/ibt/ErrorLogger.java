@@ -5,12 +5,12 @@ import android.util.Log;
 /**
  * Logs a throwable that was caught and dropped.
  */
-public final class l {
+public final class ErrorLogger {
 
-    private l() {
+    private ErrorLogger() {
     }
 
-    public static void r(Throwable throwable) {
+    public static void log(Throwable throwable) {
         Log.w("lorradex", throwable);
     }
 }
