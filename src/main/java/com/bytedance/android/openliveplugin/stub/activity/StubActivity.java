@@ -2,6 +2,11 @@ package com.bytedance.android.openliveplugin.stub.activity;
 
 import android.app.Activity;
 
+import com.lorradex.ibt.ErrorLogger;
+import com.bytedance.android.live.base.api.IOuterLiveRoomService;
+import com.bytedance.android.live.base.api.JavaCallsUtils;
+import com.bytedance.android.openliveplugin.LivePluginHelper;
+
 /**
  * Shell activity of the live plugin. It hosts a target activity and, through its SuperActivity, reports
  * each window focus change to the live host service.
@@ -34,7 +39,32 @@ public class StubActivity extends Activity {
         // Starts the report on its own thread, so the host call never blocks the UI thread.
         public void onWindowFocusChanged(boolean hasFocus) {
             mToken = mStub.getWindow().getDecorView().getWindowToken();
-            new Thread(new StubActivity$SuperActivity$2(this)).start();
+            new Thread(new FocusReport(this)).start();
+        }
+
+        static class FocusReport implements Runnable {
+            final StubActivity.SuperActivity superActivity;
+
+            FocusReport(StubActivity.SuperActivity activity) {
+                this.superActivity = activity;
+            }
+
+            @Override
+            public void run() {
+                IOuterLiveRoomService host = LivePluginHelper.getLiveRoomService();
+                // Reports only when both the host service and the target exist.
+                if (host != null && superActivity.mTargetActivity!= null) {
+                    // Any Throwable is caught so a failing host call never escapes run.
+                    try {
+                        // getCanonicalName returns null for anonymous or local target classes, so the host
+                        // can receive a null name.
+                        host.callExpandMethod("report_window_focus_change", JavaCallsUtils.getField(this.superActivity, "mToken"), this.superActivity.mTargetActivity.getClass().getCanonicalName());
+                    } catch (Throwable e) {
+                        ErrorLogger.log(e);
+                    }
+
+                }
+            }
         }
     }
 }
