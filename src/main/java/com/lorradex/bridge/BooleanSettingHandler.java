@@ -16,7 +16,7 @@ import java.util.function.Function;
  */
 @ClassInfo(value = {0, 1, 704, 67})
 public abstract class BooleanSettingHandler extends MethodDispatcher {
-    public PluginValueSet valueSetCache3;
+    public PluginValueSet ownValueSetCache;
 
     @Override
     public Object apply(Object o) {
@@ -24,8 +24,7 @@ public abstract class BooleanSettingHandler extends MethodDispatcher {
     }
 
     private PluginValueSet buildConfig() {
-        PluginValueSet base = super.getValueSet();
-        ValueSetBuilder builder = ValueSetBuilder.from(base);
+        ValueSetBuilder builder = ValueSetBuilder.from(super.getValueSet());
         // Each lambda calls the abstract method only when invoked. buildValueSet here is the
         // abstract boolean method declared below.
         builder.put(270008, SupplierWrapper.wrap(() -> this.buildValueSet()));
@@ -39,8 +38,7 @@ public abstract class BooleanSettingHandler extends MethodDispatcher {
         if (input == null) {
             return null;
         }
-        ValueSetBuilder builder = ValueSetBuilder.from(input);
-        PluginValueSet values = builder.build();
+        PluginValueSet values = ValueSetBuilder.from(input).build();
         method = values.intValue(-99999987);
         values.objectValue(-99999985, Class.class);
         switch (method) {
@@ -64,11 +62,11 @@ public abstract class BooleanSettingHandler extends MethodDispatcher {
             case -99999986: {
                 // Built on first request and kept afterwards; there is no lock, so a race may
                 // build it twice.
-                if (this.valueSetCache3 != null) {
-                    return this.valueSetCache3.sparseArray();
+                if (this.ownValueSetCache != null) {
+                    return this.ownValueSetCache.sparseArray();
                 }
-                this.valueSetCache3 = this.buildConfig();
-                return this.valueSetCache3.sparseArray();
+                this.ownValueSetCache = this.buildConfig();
+                return this.ownValueSetCache.sparseArray();
             }
         }
         // Any id not matched above, including the parent's getter ids, goes to MethodDispatcher.

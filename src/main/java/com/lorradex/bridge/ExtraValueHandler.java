@@ -12,7 +12,7 @@ import com.lorradex.valueset.ValueSetBuilder;
  */
 @ClassInfo(value = {0, 1, 704, 11})
 public abstract class ExtraValueHandler extends MethodDispatcher {
-    public PluginValueSet valueSetCache2;
+    public PluginValueSet ownValueSetCache;
 
     @Override
     public Object apply(Object o) {
@@ -21,20 +21,18 @@ public abstract class ExtraValueHandler extends MethodDispatcher {
 
     @Override
     public PluginValueSet getValueSet() {
-        PluginValueSet cached = this.valueSetCache2;
+        PluginValueSet cached = this.ownValueSetCache;
         if (cached != null) {
             return cached;
         }
         // Built once from the parent's set and kept; there is no lock, so concurrent first calls
         // may each build it.
-        this.valueSetCache2 = this.buildValueSet();
-        return this.valueSetCache2;
+        this.ownValueSetCache = this.buildValueSet();
+        return this.ownValueSetCache;
     }
 
     private PluginValueSet buildValueSet() {
-        PluginValueSet base = super.getValueSet();
-        ValueSetBuilder builder = ValueSetBuilder.from(base);
-        return builder.build();
+        return ValueSetBuilder.from(super.getValueSet()).build();
     }
 
     @Override
@@ -43,8 +41,7 @@ public abstract class ExtraValueHandler extends MethodDispatcher {
         if (input == null) {
             return null;
         }
-        ValueSetBuilder builder = ValueSetBuilder.from(input);
-        PluginValueSet values = builder.build();
+        PluginValueSet values = ValueSetBuilder.from(input).build();
         method = values.intValue(-99999987);
         values.objectValue(-99999985, Class.class);
         switch (method) {

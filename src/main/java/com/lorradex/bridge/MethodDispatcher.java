@@ -41,8 +41,7 @@ public abstract class MethodDispatcher implements Function {
         if (input == null) {
             return null;
         }
-        ValueSetBuilder builder = ValueSetBuilder.from(input);
-        PluginValueSet values = builder.build();
+        PluginValueSet values = ValueSetBuilder.from(input).build();
         method = values.intValue(-99999987);
         // The result is discarded; only the id from -99999987 decides the branch.
         values.objectValue(-99999985, Class.class);
@@ -67,7 +66,7 @@ public abstract class MethodDispatcher implements Function {
                 return this.getValues();
             }
             case 270001: {
-                return Boolean.class.cast(this.isEnabled());
+                return this.isEnabled();
             }
         }
         // Ids with no matching case, including 0 when the key is absent, yield null.

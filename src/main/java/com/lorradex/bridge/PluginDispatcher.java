@@ -24,18 +24,18 @@ public abstract class PluginDispatcher implements Function {
 
     // getValueSet is already the abstract String method below, and Java cannot overload by return
     // type alone, so this accessor needs another name.
-    public PluginValueSet getValueSet2() {
+    public PluginValueSet getGetterTable() {
         PluginValueSet cached = this.valueSetCache;
         if (cached != null) {
             return cached;
         }
-        this.valueSetCache = this.buildValueSet2();
+        this.valueSetCache = this.buildGetterTable();
         return this.valueSetCache;
     }
 
     // Each key maps to a lambda that calls its getter only when invoked, so callers see current
     // values rather than a snapshot. Keys run 271006 to 271020, plus 271051.
-    private PluginValueSet buildValueSet2() {
+    private PluginValueSet buildGetterTable() {
         ValueSetBuilder builder = ValueSetBuilder.create();
         builder.put(271006, SupplierWrapper.wrap(() -> this.isEnabled()));
         builder.put(271007, SupplierWrapper.wrap(() -> this.getValues()));
@@ -63,13 +63,12 @@ public abstract class PluginDispatcher implements Function {
         if (input == null) {
             return null;
         }
-        ValueSetBuilder builder = ValueSetBuilder.from(input);
-        PluginValueSet values = builder.build();
+        PluginValueSet values = ValueSetBuilder.from(input).build();
         method = values.intValue(-99999987);
         values.objectValue(-99999985, Class.class);
         switch (method) {
             case -99999986: {
-                return this.getValueSet2().sparseArray();
+                return this.getGetterTable().sparseArray();
             }
         }
         return null;
