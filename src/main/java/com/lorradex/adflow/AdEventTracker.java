@@ -1,7 +1,7 @@
 package com.lorradex.adflow;
 
 /**
- * Receives request lifecycle events; terrain carries the LoadAdStep mode, 2 or 3.
+ * Receives request lifecycle events; mode is the LoadAdStep mode, 2 or 3.
  */
 public interface AdEventTracker {
 
@@ -31,12 +31,12 @@ public interface AdEventTracker {
 
     void onFailure(int errorCode, String errorMessage);
 
-    void onTimeout(int terrain);
+    void onTimeout(int mode);
 
-    void onStatus(int terrain);
+    void onStatus(int mode);
 
-    void onReport(int terrain,int errorCode, String errorMessage, boolean hasNext);
+    void onReport(int mode,int errorCode, String errorMessage, boolean hasNext);
 
-    void onCode(int terrain);
+    void onCode(int mode);
 
 }

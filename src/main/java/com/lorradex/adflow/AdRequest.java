@@ -449,8 +449,8 @@ public class AdRequest {
             return this;
         }
 
-        public AdRequestBuilder setContainer(View contanier) {
-            this.container = contanier;
+        public AdRequestBuilder setContainer(View container) {
+            this.container = container;
             return this;
         }
 

@@ -26,12 +26,12 @@ public class LoadAdStep implements AdStep {
     public ThemeStatusBroadcastReceiver receiver;
     public int mode;
 
-    public LoadAdStep(Context context, AdRequest request, ThemeStatusBroadcastReceiver receiver, boolean isThemeWatcher, NetworkSlot networkSolt, AdViewListener interactionListener, LoaderCallback callback) {
+    public LoadAdStep(Context context, AdRequest request, ThemeStatusBroadcastReceiver receiver, boolean isThemeWatcher, NetworkSlot networkSlot, AdViewListener interactionListener, LoaderCallback callback) {
         // Passes no loader, so a new ThemeAdLoader is always built.
-        this(context,request,receiver,isThemeWatcher,networkSolt,interactionListener,callback,null);
+        this(context,request,receiver,isThemeWatcher,networkSlot,interactionListener,callback,null);
     }
 
-    public LoadAdStep(Context context, AdRequest request, ThemeStatusBroadcastReceiver receiver, boolean isThemeWatcher, NetworkSlot networkSolt, AdViewListener interactionListener, LoaderCallback callback,ThemeAdLoader loader) {
+    public LoadAdStep(Context context, AdRequest request, ThemeStatusBroadcastReceiver receiver, boolean isThemeWatcher, NetworkSlot networkSlot, AdViewListener interactionListener, LoaderCallback callback,ThemeAdLoader loader) {
         this.context = context;
         this.request = request;
         this.receiver = receiver;
@@ -39,10 +39,10 @@ public class LoadAdStep implements AdStep {
         if(loader!=null){
             this.loader = loader;
         }else{
-            this.loader = new ThemeAdLoader(this.context, receiver, isThemeWatcher, networkSolt, this.request, callback);
+            this.loader = new ThemeAdLoader(this.context, receiver, isThemeWatcher, networkSlot, this.request, callback);
         }
         this.loader.setAdViewListener(this.listener);
-        if(networkSolt instanceof SecondaryNetworkSlot){
+        if(networkSlot instanceof SecondaryNetworkSlot){
             mode=3;
         }else{
             mode=2;

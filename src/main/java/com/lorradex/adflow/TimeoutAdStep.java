@@ -25,12 +25,12 @@ public class TimeoutAdStep implements AdStep {
     public AdRequest request;
     public ScheduledFuture<?> timeoutFuture;
 
-    public TimeoutAdStep(Context context, AdRequest request, TimedAdLoader builder,AdViewListener listener) {
+    public TimeoutAdStep(Context context, AdRequest request, TimedAdLoader loader,AdViewListener listener) {
         this.context = context;
         this.request = request;
         this.listener = listener;
         this.finished = new AtomicBoolean(false);
-        this.loader = builder;
+        this.loader = loader;
         this.loader.setAdViewListener(this.listener);
     }
 
