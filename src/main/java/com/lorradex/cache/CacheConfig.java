@@ -235,93 +235,93 @@ public class CacheConfig implements ConfigProvider {
         /**
          * 获取到磁盘缓存工厂。
          *
-         * @param que 构建器
+         * @param builder 构建器
          * @return 磁盘缓存工厂
          */
-        public static DiskCacheFactory getDiskCacheFactory(Builder que) {
+        public static DiskCacheFactory getDiskCacheFactory(Builder builder) {
             // Static accessors used by the CacheConfig constructor; each returns the raw field,
             // which is null when unset.
-            return que.diskCacheFactory;
+            return builder.diskCacheFactory;
         }
 
         /**
          * 获取到线程
          *
-         * @param que 构造器
+         * @param builder 构造器
          * @return 线程
          */
-        public static ExecutorService getExecutor(Builder que) {
-            return que.executor;
+        public static ExecutorService getExecutor(Builder builder) {
+            return builder.executor;
         }
 
         /**
          * 获取到内存缓存器
          *
-         * @param que 构建器
+         * @param builder 构建器
          * @return 内存缓存器
          */
-        public static MemoryCache getMemoryCache(Builder que) {
-            return que.memoryCache;
+        public static MemoryCache getMemoryCache(Builder builder) {
+            return builder.memoryCache;
         }
 
         /**
          * 获取到磁盘缓存器
          *
-         * @param que 构建器
+         * @param builder 构建器
          * @return  磁盘缓存器
          */
-        public static DiskCache getDiskCache(Builder que) {
-            return que.diskCache;
+        public static DiskCache getDiskCache(Builder builder) {
+            return builder.diskCache;
         }
 
         /**
          * 获取到上下文
          *
-         * @param que 构建器
+         * @param builder 构建器
          * @return 上下文
          */
-        public static CacheEnvironment getContext(Builder que) {
-            return que.context;
+        public static CacheEnvironment getContext(Builder builder) {
+            return builder.context;
         }
 
         /**
          * 获取对象池
          *
-         * @param que 构建器
+         * @param builder 构建器
          * @return 图片缓冲池
          */
-        public static BitmapPool getBitmapPool(Builder que) {
-            return que.bitmapPool;
+        public static BitmapPool getBitmapPool(Builder builder) {
+            return builder.bitmapPool;
         }
 
         /**
          * 获取到加载引擎
          *
-         * @param que 构建器
+         * @param builder 构建器
          * @return 加载引擎
          */
-        public static Engine getEngine(Builder que) {
-            return que.engine;
+        public static Engine getEngine(Builder builder) {
+            return builder.engine;
         }
 
         /**
          * 获取到线程工厂
          *
-         * @param que 构建器
+         * @param builder 构建器
          * @return 线程工厂
          */
-        public static ExecutorFactory getExecutorFactory(Builder que) {
-            return que.executorFactory;
+        public static ExecutorFactory getExecutorFactory(Builder builder) {
+            return builder.executorFactory;
         }
 
         /**
          * 获取到网络监视工厂
          *
-         * @param que 构建器
+         * @param builder 构建器
          * @return 网络监视工厂
          */
-        public static ConnectivityMonitorFactory getConnectivityMonitorFactory(Builder que) {
-            return que.connectivityMonitorFactory;
+        public static ConnectivityMonitorFactory getConnectivityMonitorFactory(Builder builder) {
+            return builder.connectivityMonitorFactory;
         }
 
         /**

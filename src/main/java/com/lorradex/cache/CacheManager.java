@@ -187,8 +187,7 @@ public class CacheManager {
     public DiskCache getDiskCacheForPath(String path) {
         // The path becomes an environment and goes through the same per-directory lookup as
         // getDiskCache.
-        CacheEnvironment config = EnvironmentProvider.fromDirectory(new File(path));
-        return getDiskCache(config);
+        return getDiskCache(EnvironmentProvider.fromDirectory(new File(path)));
     }
 
     /**
@@ -267,9 +266,9 @@ public class CacheManager {
     public ExecutorService getDiskExecutor() {
         // The factory wins over the executor and is asked again on every call, with no caching;
         // only a missing factory or a null result falls back to the stored diskExecutor.
-        ExecutorFactory executorExactory = config.getExecutorFactory();
-        if (executorExactory != null) {
-            ExecutorService executor = executorExactory.getExecutor();
+        ExecutorFactory executorFactory = config.getExecutorFactory();
+        if (executorFactory != null) {
+            ExecutorService executor = executorFactory.getExecutor();
             if (executor != null) {
                 return executor;
             }
