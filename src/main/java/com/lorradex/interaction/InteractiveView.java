@@ -25,9 +25,9 @@ public class InteractiveView extends InteractionBase {
     }
 
     public UGFrameLayout createLayout() {
-        UGFrameLayout uGetFrameLayout = new UGFrameLayout(context);
-        uGetFrameLayout.bind(this);
-        return uGetFrameLayout;
+        UGFrameLayout layout = new UGFrameLayout(context);
+        layout.bind(this);
+        return layout;
     }
 
     @Override
@@ -67,8 +67,7 @@ public class InteractiveView extends InteractionBase {
                             ViewController controller = getController(this);
                             String nodeId = action.optString("nodeId");
                             if (controller != null) {
-                                // 0 is View.VISIBLE.
-                                controller.findNode(nodeId).setVisibility(0);
+                                controller.findNode(nodeId).setVisibility(View.VISIBLE);
                             }
                         }
                     }
