@@ -11,14 +11,14 @@ public class AdTemplates extends TemplateBase {
     // Two feed layouts; the length must equal the number of feedTemplates assignments below, as
     // for splashTemplates.
     public static String[] feedTemplates = new String[2];
-    // Three flex layouts, indexed 0 to 2 in decimal; the length must equal the number of
+    // Three flex layouts, indexed 0 to 2; the length must equal the number of
     // assignments below.
     public static String[] flexTemplates = new String[3];
     // Two live layouts; the length must equal the number of assignments below.
     public static String[] liveTemplates = new String[2];
     public static String[] stringTable;
     static {
-        splashTemplates[00000] = "{\n" +
+        splashTemplates[0] = "{\n" +
                 "template_info: {\n" +
                 "sdk_version: \"1.0.0\"\n" +
                 "},\n" +
@@ -263,7 +263,7 @@ public class AdTemplates extends TemplateBase {
                 "}\n" +
                 "}\n";
 
-        splashTemplates[00001] = "{\n" +
+        splashTemplates[1] = "{\n" +
                 "template_info: {\n" +
                 "sdk_version: \"2.0.0\"\n" +
                 "},\n" +
@@ -639,7 +639,7 @@ public class AdTemplates extends TemplateBase {
                 "}\n" +
                 "}\n";
 
-        splashTemplates[00002] =
+        splashTemplates[2] =
                 "{\n" +
                         "  \"template_info\": {\n" +
                         "    \"sdk_version\": \"2.0.0\"\n" +
@@ -935,7 +935,7 @@ public class AdTemplates extends TemplateBase {
                         "}";
 
         //原生动效视频中摇一摇视频
-        splashTemplates[00003] =
+        splashTemplates[3] =
                 "{\n" +
                         "template_info: {\n" +
                         "sdk_version: \"2.0.0\"\n" +
@@ -1392,7 +1392,7 @@ public class AdTemplates extends TemplateBase {
                         "}\n" +
                         "}";
 
-        splashTemplates[00004] = "{\n" +
+        splashTemplates[4] = "{\n" +
                 "template_info: {\n" +
                 "sdk_version: \"2.0.0\"\n" +
                 "},\n" +
@@ -1840,7 +1840,7 @@ public class AdTemplates extends TemplateBase {
                 "}\n" +
                 "}";
 
-        splashTemplates[00005] = "{\n" +
+        splashTemplates[5] = "{\n" +
                 "template_info: {\n" +
                 "sdk_version: \"2.0.0\"\n" +
                 "},\n" +
@@ -2207,7 +2207,7 @@ public class AdTemplates extends TemplateBase {
                 "]\n" +
                 "}\n" +
                 "}\n";
-        feedTemplates[00000] = "{\n" +
+        feedTemplates[0] = "{\n" +
                 "template_info: {\n" +
                 "sdk_version: \"2.0.0\"\n" +
                 "},\n" +
@@ -2658,9 +2658,9 @@ public class AdTemplates extends TemplateBase {
         // therefore means updating both visibility tests, both child ratios and the frame ratio
         // together. mute_image uses the same 5-or-15 test, so the sound control appears only
         // alongside the video. The badges, the mute toggle and the fallback detail label behave as
-        // in feedTemplates[00000]. The heading above the icon row shows title, and the second line
+        // in feedTemplates[0]. The heading above the icon row shows title, and the second line
         // beside the icon shows description.
-        feedTemplates[00001] = "{\n" +
+        feedTemplates[1] = "{\n" +
                 "template_info: {\n" +
                 "sdk_version: \"2.0.0\"\n" +
                 "},\n" +
@@ -4454,7 +4454,7 @@ public class AdTemplates extends TemplateBase {
      * Returns the layout template JSON for the given template type; types without
      * a template of their own get the default row template.
      */
-    private String loadTemplate(int resId) {
+    private String loadTemplate(int index) {
         // Every piece of this expression is a string literal, so the whole thing is a compile-time
         // constant. It is joined once at compile time, costs nothing when another case returns
         // first, and every call returns the same interned instance. Keys are unquoted, so the text
@@ -4675,7 +4675,7 @@ public class AdTemplates extends TemplateBase {
                 "}";
         // Every branch returns a constant, and nothing here reads or changes state. Any int,
         // including negative or unknown values, gets a template back and never null.
-        switch (resId) {
+        switch (index) {
             // Types 2, 3, 5 and 16 share the one column template below. A new type that should
             // look the same belongs in this group.
             case 2:
