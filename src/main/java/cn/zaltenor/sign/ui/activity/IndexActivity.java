@@ -9,8 +9,6 @@ import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.widget.Button;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -40,8 +38,8 @@ public class IndexActivity extends Fhad_BaseSplashActivity {
         setContentView(R.layout.activity_index);
         // Fills the base class's container and confirm button fields, which must be set before it
         // uses them.
-        all_content = (RelativeLayout) findViewById(R.id.all_content);
-        bt_confirm = (Button) findViewById(R.id.bt_confirm);
+        all_content = findViewById(R.id.all_content);
+        bt_confirm = findViewById(R.id.bt_confirm);
     }
 
     //是否显示文字视图

@@ -117,12 +117,12 @@ public class LoginFragment extends BaseAppFragment<LoginContract.LoginView, Logi
 
     @Override
     protected void initializeView(Bundle savedInstanceState) {
-        et_input_account = (EditText) rootView.findViewById(R.id.et_input_account);
-        et_input_code = (EditText) rootView.findViewById(R.id.et_input_code);
-        bt_get_verity = (Button) rootView.findViewById(R.id.bt_get_verity);
-        tv_agree = (TextView) rootView.findViewById(R.id.tv_agree);
-        tv_agree_private = (TextView) rootView.findViewById(R.id.tv_agree_private);
-        mChecked = (CheckBox) rootView.findViewById(R.id.checkbox_agree);
+        et_input_account = rootView.findViewById(R.id.et_input_account);
+        et_input_code = rootView.findViewById(R.id.et_input_code);
+        bt_get_verity = rootView.findViewById(R.id.bt_get_verity);
+        tv_agree = rootView.findViewById(R.id.tv_agree);
+        tv_agree_private = rootView.findViewById(R.id.tv_agree_private);
+        mChecked = rootView.findViewById(R.id.checkbox_agree);
         tv_agree.setText(Html.fromHtml(getContext().getString(R.string.userAgreeMent)));
         tv_agree.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -56,8 +56,8 @@ public class OrderFragment extends BaseAppFragment<OrderContract.OrderView, Orde
 
     @Override
     protected void initializeView(Bundle savedInstanceState) {
-        recyclerView = (XRecyclerView) rootView.findViewById(R.id.recycler_view);
-        tv_no_data = (TextView) rootView.findViewById(R.id.tv_no_data);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
+        tv_no_data = rootView.findViewById(R.id.tv_no_data);
         status=getArguments().getInt("status");
         super.initRefreshStyle(recyclerView, 1);
         mAdapter = new RecyclerAdapter(getContext());

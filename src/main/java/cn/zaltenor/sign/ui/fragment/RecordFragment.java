@@ -32,12 +32,12 @@ public class RecordFragment extends BaseAppFragment {
 
     @Override
     protected void initializeView(Bundle savedInstanceState) {
-        mIvBack = (ImageView) rootView.findViewById(R.id.iv_back);
-        mTvTitle = (TextView) rootView.findViewById(R.id.tv_title);
+        mIvBack = rootView.findViewById(R.id.iv_back);
+        mTvTitle = rootView.findViewById(R.id.tv_title);
         mIvBack.setVisibility(View.VISIBLE);
         mTvTitle.setText("浏览记录");
-        recyclerView = (XRecyclerView) rootView.findViewById(R.id.recycler_view);
-        tv_no_data = (TextView) rootView.findViewById(R.id.tv_no_data);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
+        tv_no_data = rootView.findViewById(R.id.tv_no_data);
         super.initRefreshStyle(recyclerView, 1);
         mAdapter = new RecyclerAdapter(getContext());
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(),2));

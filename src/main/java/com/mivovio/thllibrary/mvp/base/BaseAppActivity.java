@@ -108,7 +108,7 @@ public abstract class BaseAppActivity<C extends BaseContract.BaseView,T extends 
     }
 
     protected void initToolbar(String title, boolean showBack) {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         // Title and back button are set only when the layout has a toolbar with a tv_title inside
         // it. The toolbar field is still assigned, and may be null.
         if (toolbar != null && toolbar.findViewById(R.id.tv_title) != null) {

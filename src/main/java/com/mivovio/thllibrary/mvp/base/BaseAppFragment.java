@@ -179,7 +179,7 @@ public abstract class BaseAppFragment<V extends BaseContract.BaseView, P extends
     }
 
     protected void initToolbar(String title, boolean showBack) {
-        toolbar = rootView == null ? null : (Toolbar) rootView.findViewById(R.id.toolbar);
+        toolbar = rootView == null ? null : rootView.findViewById(R.id.toolbar);
         if (toolbar != null && toolbar.findViewById(R.id.tv_title) != null) {
             ((TextView) toolbar.findViewById(R.id.tv_title)).setText(title);
             if (showBack) {

@@ -114,7 +114,7 @@ public interface HomeContract {
 
         @Override
         public void submitMobileInfo(String imei){
-            String pkId=(String) PreferenceConfig.getKeyValue("infoid_of_hardware", String.class);
+            String pkId=PreferenceConfig.getKeyValue("infoid_of_hardware", String.class);
             if(TextUtils.isEmpty(pkId))
             {
             }
@@ -124,7 +124,7 @@ public interface HomeContract {
             AdRequestModel model=new AdRequestModel();
             // Ad place 0 is requested. The whole model is sent as one JSON string argument.
             model.setAdPlace(0);
-            model.setUserID((String) PreferenceConfig.getKeyValue("use_of_login", String.class));
+            model.setUserID(PreferenceConfig.getKeyValue("use_of_login", String.class));
             model.setAppPackage(PackageUtil.getInstance().getPackageName());
             model.setVersionCode(PackageUtil.getInstance().getVersionCode());
             model.setmCode(Gather.getMCode(BaseApplication.appContext));

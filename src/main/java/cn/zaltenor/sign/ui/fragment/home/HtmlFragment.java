@@ -33,8 +33,8 @@ public class HtmlFragment extends BaseAppFragment {
         url = configModel.getUrl();
         super.initToolbar(configModel.getShow_name(), false);
         
-        mWebView = (WebView) rootView.findViewById(R.id.wv_show);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
+        mWebView = rootView.findViewById(R.id.wv_show);
+        progressBar = rootView.findViewById(R.id.progress_bar);
         //JS 调用android代码,添加Javascript接口
         mWebView.addJavascriptInterface(new RemoteInvokeService(getActivity()), "js_appInvoke");
         WebSettings webSettings = mWebView.getSettings();

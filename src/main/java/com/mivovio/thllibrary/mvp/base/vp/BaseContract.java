@@ -99,7 +99,7 @@ public interface BaseContract {
         }
 
         public void submitMobileInfo(String imei) {
-            String pkId=(String) PreferenceConfig.getKeyValue("infoid_of_hardware", String.class);
+            String pkId=PreferenceConfig.getKeyValue("infoid_of_hardware", String.class);
             if(TextUtils.isEmpty(pkId))
                 {
             }

@@ -47,8 +47,8 @@ public class InterceptorUtil {
 
     private static Interceptor aesInterceptor(){
         return chain -> {
-            String userID=(String) PreferenceConfig.getKeyValue("use_of_login", String.class);
-            String userToken=(String) PreferenceConfig.getKeyValue("token_of_login", String.class);
+            String userID=PreferenceConfig.getKeyValue("use_of_login", String.class);
+            String userToken=PreferenceConfig.getKeyValue("token_of_login", String.class);
 
             Request request = chain.request();
             HttpUrl url = request.url();
@@ -103,8 +103,8 @@ public class InterceptorUtil {
         return chain -> {
             Request oldRequest = chain.request();
             Log.d("=======", "oldRequest:" + oldRequest.url());
-            String userID=(String) PreferenceConfig.getKeyValue("use_of_login", String.class);
-            String userToken=(String) PreferenceConfig.getKeyValue("token_of_login", String.class);
+            String userID=PreferenceConfig.getKeyValue("use_of_login", String.class);
+            String userToken=PreferenceConfig.getKeyValue("token_of_login", String.class);
             // addQueryParameter appends, so a URL that already has user_id ends up with two
             // user_id values.
             HttpUrl.Builder commonParamsUrlBuilder = oldRequest.url().newBuilder()
