@@ -82,7 +82,7 @@ public class StartJobsTest {
 
     @Test
     public void firstRunAcceptSavesConsentAndOpensHomeTab() {
-        assertEquals(2131296394, R.id.bt_check_order); // the numeric id OrderFinishActivity uses
+        assertEquals(2131296394, R.id.bt_check_order); // the id public.xml pins for OrderFinishActivity
         Activity splash = launch();
         Dialog agreement = ShadowDialog.getLatestDialog();
         assertTrue(agreement instanceof AgreementDialog && agreement.isShowing());

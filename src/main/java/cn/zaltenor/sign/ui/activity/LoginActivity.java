@@ -95,19 +95,19 @@ public class LoginActivity extends BaseAppActivity<LoginContract.LoginView, Logi
             } else if (msg.arg2 == 4370) {
                 // 第三方授权失败或取消
                 ToastUtil.showToastShort(msg.obj.toString());
-            } else if (msg.arg2 == -1) {
+            } else if (msg.arg2 == SMSSDK.RESULT_COMPLETE) {
                 // 短信接口请求成功
-                if (msg.arg1 == 3) {
+                if (msg.arg1 == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
                     //进行验证码成功的操作
                     activity.getPresenter().userRegister("mobile", null, null, null, activity.phone, "1");
                     return;
-                } else if (msg.arg1 == 2) {
+                } else if (msg.arg1 == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
                     activity.startTick(60);
                     ToastUtil.showToastShort("验证码已发送");
                 } else {
                     ToastUtil.showToastShort(msg.obj.toString());
                 }
-            } else if (msg.arg2 == 0) {
+            } else if (msg.arg2 == SMSSDK.RESULT_ERROR) {
                 //验证失败的操作
                 if (msg.obj instanceof Throwable && msg.obj != null) {
                     Throwable res = (Throwable) msg.obj;

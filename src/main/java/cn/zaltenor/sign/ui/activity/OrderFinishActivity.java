@@ -65,7 +65,7 @@ public class OrderFinishActivity extends BaseAppActivity {
     }
 
     // The confirm button goes home; the other bound button opens the order list.
-    @OnClick({R.id.bt_confirm, 2131296394})
+    @OnClick({R.id.bt_confirm, R.id.bt_check_order})
     public void onPay(View view) {
         if (view.getId() == R.id.bt_confirm) {
             startActivity(new Intent(this, HomeActivity.class));

@@ -15,7 +15,7 @@ public class OrderFinishActivity_ViewBinding implements Unbinder {
 
   private View btConfirmView;
 
-  private View view2131296394;
+  private View btCheckOrderView;
 
   private View ivBackView;
 
@@ -49,9 +49,8 @@ public class OrderFinishActivity_ViewBinding implements Unbinder {
         target.onPay(p0);
       }
     });
-    // The literal id of the annotation: bt_check_order in activity_finish, pinned by public.xml.
-    view = Utils.findRequiredView(source, 2131296394, "method 'onPay'");
-    view2131296394 = view;
+    view = Utils.findRequiredView(source, R.id.bt_check_order, "method 'onPay'");
+    btCheckOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +76,7 @@ public class OrderFinishActivity_ViewBinding implements Unbinder {
     ivBackView = null;
     btConfirmView.setOnClickListener(null);
     btConfirmView = null;
-    view2131296394.setOnClickListener(null);
-    view2131296394 = null;
+    btCheckOrderView.setOnClickListener(null);
+    btCheckOrderView = null;
   }
 }

@@ -85,18 +85,18 @@ public class LoginFragment extends BaseAppFragment<LoginContract.LoginView, Logi
                 }
             } else if(msg.arg2==4370){//第三方登录失败
                 ToastUtil.showToastShort(msg.obj.toString());
-            }  else if (msg.arg2 == -1) {//短信操作完成
-                if (msg.arg1 == 3) {//验证码提交
+            }  else if (msg.arg2 == SMSSDK.RESULT_COMPLETE) {//短信操作完成
+                if (msg.arg1 == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {//验证码提交
                     fragment.getPresenter().userRegister("mobile", null, null, null, fragment.phone, "1");//手机号注册
                     return;
                 }
-                else if (msg.arg1 == 2) {//验证码发送
+                else if (msg.arg1 == SMSSDK.EVENT_GET_VERIFICATION_CODE) {//验证码发送
                     fragment.startTick(60);
                     ToastUtil.showToastShort("验证码已发送");
                 } else {
                     ToastUtil.showToastShort(msg.obj.toString());
                 }
-            } else if (msg.arg2 == 0) {//异常
+            } else if (msg.arg2 == SMSSDK.RESULT_ERROR) {//异常
                 if (msg.obj instanceof Throwable && null != msg.obj) {
                     Throwable throwable = (Throwable) msg.obj;
                     String error = TextUtils.isEmpty(throwable.getMessage())?throwable.getLocalizedMessage():throwable.getMessage();
@@ -127,7 +127,7 @@ public class LoginFragment extends BaseAppFragment<LoginContract.LoginView, Logi
         tv_agree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentContainerHelper.startFragment(getContext(), 17);
+                FragmentContainerHelper.startFragment(getContext(), FragmentContainerHelper.PAGE_USER_AGREEMENT);
             }
         });
         bt_get_verity.setOnClickListener(v -> {

@@ -59,7 +59,7 @@ public class OrderFragment extends BaseAppFragment<OrderContract.OrderView, Orde
         recyclerView = rootView.findViewById(R.id.recycler_view);
         tv_no_data = rootView.findViewById(R.id.tv_no_data);
         status=getArguments().getInt("status");
-        super.initRefreshStyle(recyclerView, 1);
+        super.initRefreshStyle(recyclerView, REFRESH_ONLY);
         mAdapter = new RecyclerAdapter(getContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(mAdapter);

@@ -38,7 +38,7 @@ public class RecordFragment extends BaseAppFragment {
         mTvTitle.setText("浏览记录");
         recyclerView = rootView.findViewById(R.id.recycler_view);
         tv_no_data = rootView.findViewById(R.id.tv_no_data);
-        super.initRefreshStyle(recyclerView, 1);
+        super.initRefreshStyle(recyclerView, REFRESH_ONLY);
         mAdapter = new RecyclerAdapter(getContext());
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(),2));
         recyclerView.setAdapter(mAdapter);
