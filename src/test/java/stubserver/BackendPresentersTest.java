@@ -145,7 +145,7 @@ public class BackendPresentersTest {
         assertEquals(1, unpaid.size());
         String id = ((OrderModel) unpaid.get(0)).getOrder_id();
 
-        orders.getOrderInfo1(id);
+        orders.getRepayOrderInfo(id);
         OrderDetailModel detail = (OrderDetailModel) await("showOrderDetail");
         assertEquals("张三", detail.sign_name);
         assertEquals("19.90", detail.price);

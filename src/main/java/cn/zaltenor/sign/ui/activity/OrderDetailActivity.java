@@ -85,7 +85,7 @@ public class OrderDetailActivity extends BaseAppActivity<OrderContract.OrderView
         order_id = getIntent().getStringExtra("order_id");
 
         // The reply arrives in showOrderDetail(OrderDetailModel), which is what sets model.
-        getPresenter().getOrderInfo1(order_id);
+        getPresenter().getRepayOrderInfo(order_id);
         // bt_confirm is not a bound field here. It is relabelled after the layout is inflated.
         Button mBtConfirm = findViewById(R.id.bt_confirm);
         mBtConfirm.setText("立即支付");

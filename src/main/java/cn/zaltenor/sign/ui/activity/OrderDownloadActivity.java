@@ -68,7 +68,7 @@ public class OrderDownloadActivity extends BaseAppActivity<OrderContract.OrderVi
         rv_pics.setAdapter(mPicAdapter);
 
         String orderId = getIntent().getStringExtra("order_id");
-        // Uses getOrderInfo, not getOrderInfo1. The result arrives in
+        // Uses getOrderInfo, not getRepayOrderInfo. The result arrives in
         // showOrderDetail(OrderResultModel).
         getPresenter().getOrderInfo(orderId);
     }

@@ -25,10 +25,10 @@ public interface GoodsContract {
         }
 
         /**
-         * Credentials are passed in by the caller, not read from preferences.
+         * The caller gives the one id it has: sign type, font or series.
          */
-        public void getGoods(String uid,String token,String gid){
-            getInstance().signInfo(uid,token,gid)
+        public void getGoods(String signType,String fontId,String seriesId){
+            getInstance().signInfo(signType,fontId,seriesId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .unsubscribeOn(Schedulers.io())

@@ -30,9 +30,9 @@ public interface LoginContract {
         /**
          * The device id is sent along with the form fields.
          */
-        public void userRegister(String account, String pwd01, String pwd02, String nick, String chintCode, String inviteCode){
+        public void userRegister(String type, String openid, String avatar, String nickname, String mobile, String flag){
             getInstance()
-                    .userRegister(account,pwd01,pwd02,nick,chintCode,inviteCode, PackageUtil.getInstance().getDeviceId(BaseApplication.appContext))
+                    .userRegister(type,openid,avatar,nickname,mobile,flag, PackageUtil.getInstance().getDeviceId(BaseApplication.appContext))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .unsubscribeOn(Schedulers.io())

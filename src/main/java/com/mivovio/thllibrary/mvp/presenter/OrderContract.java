@@ -163,7 +163,7 @@ public interface OrderContract {
          * Same flow as getOrderInfo but through repayOrderInfo, yielding an OrderDetailModel and
          * so the other showOrderDetail overload.
          */
-        public void getOrderInfo1(String orderId) {
+        public void getRepayOrderInfo(String orderId) {
             getInstance().repayOrderInfo(orderId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

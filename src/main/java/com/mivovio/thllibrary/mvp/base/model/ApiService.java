@@ -57,8 +57,8 @@ public interface ApiService {
                                                   @Query("device_id") String deviceId);
 
     /**
-     * The goods of one sign type, font or series; give the one id the screen has (GoodsContract
-     * names its three parameters uid, token, gid). Null ids are left out.
+     * The goods of one sign type, font or series; give the one id the screen has. Null ids are left
+     * out.
      */
     @POST("signInfo")
     Observable<BaseModel<SignDetailModel>> signInfo(@Query("sign_type") String sign_type, @Query("font_id") String font_id,
