@@ -105,14 +105,13 @@ public class HomeActivity extends BaseAppActivity<HomeContract.TabView, HomeCont
         // Each tab's view id is the cache key, which later selects the fragment in checkItem.
         fragmentCacheManager.addFragmentToCache(mcbHome.getId(), HomeFragment4.class);
 
-        SignSingleFragment fragment1 = SignSingleFragment.newInstance("", "master");
-        fragmentCacheManager.addFragmentToCache(mcb_custom.getId(), fragment1);
+        fragmentCacheManager.addFragmentToCache(mcb_custom.getId(), SignSingleFragment.newInstance("", "master"));
 
         fragmentCacheManager.addFragmentToCache(mcb_html.getId(), HtmlFragment.class);
         fragmentCacheManager.addFragmentToCache(mcbMy.getId(), MyFragment.class);
 
         // Shows or hides the html tab from the stored config before any tab is selected.
-        showTah();
+        showHtmlTab();
         fragmentCacheManager.setListener(() -> checkItem(mcbHome));
         // Home is selected both from the cache listener and after a 10 ms delay, so the first tab
         // gets chosen either way.
@@ -211,12 +210,12 @@ public class HomeActivity extends BaseAppActivity<HomeContract.TabView, HomeCont
 
     @Override
     public void showData(List<ConfigModel> data) {
-        // Every config model is saved before the tab is refreshed, because showTah reads the saved
+        // Every config model is saved before the tab is refreshed, because showHtmlTab reads the saved
         // state.
         for (ConfigModel model : data) {
             model.saveObject();
         }
-        showTah();
+        showHtmlTab();
     }
 
     @Override
@@ -260,7 +259,7 @@ public class HomeActivity extends BaseAppActivity<HomeContract.TabView, HomeCont
         }
     }
 
-    private void showTah() {
+    private void showHtmlTab() {
         ConfigModel configModel = new ConfigModel();
         configModel.getObject();
         // Only a switch value of 1 shows the html tab, using the stored name and icons.

@@ -64,7 +64,7 @@ public class OrderActivity extends BaseAppActivity {
 
     class SectionsPagerAdapter extends FragmentPagerAdapter {
 
-        private final String[] WEEK = new String[]{"全部", "待付款", "制作中", "已完成"};
+        private final String[] TAB_TITLES = new String[]{"全部", "待付款", "制作中", "已完成"};
 
         public SectionsPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -82,7 +82,7 @@ public class OrderActivity extends BaseAppActivity {
 
         @Override
         public CharSequence getPageTitle(int i) {
-            return WEEK[i];
+            return TAB_TITLES[i];
         }
     }
 }

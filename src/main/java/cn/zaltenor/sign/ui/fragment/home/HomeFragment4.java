@@ -50,19 +50,19 @@ public class HomeFragment4 extends BaseAppFragment<TabsContract.HomeView, TabsCo
     XBanner banner;
 
     private RecyclerAdapter mAdapter;
-    private RecyclerAdapter mAdapter1;
-    private RecyclerAdapter mAdapter2;
+    private RecyclerAdapter fontAdapter;
+    private RecyclerAdapter seriesAdapter;
 
     @Override protected void initializeView(Bundle savedInstanceState) {
         mAdapter = new RecyclerAdapter(getContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(mAdapter);
-        mAdapter1 = new RecyclerAdapter(getContext());
+        fontAdapter = new RecyclerAdapter(getContext());
         recycler_view1.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        recycler_view1.setAdapter(mAdapter1);
-        mAdapter2 = new RecyclerAdapter(getContext());
+        recycler_view1.setAdapter(fontAdapter);
+        seriesAdapter = new RecyclerAdapter(getContext());
         recycler_view2.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        recycler_view2.setAdapter(mAdapter2);
+        recycler_view2.setAdapter(seriesAdapter);
         recycler_view1.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
@@ -151,7 +151,7 @@ public class HomeFragment4 extends BaseAppFragment<TabsContract.HomeView, TabsCo
                 holders.add(holder);
             }
         }
-        mAdapter1.setDataHolders(holders);
+        fontAdapter.setDataHolders(holders);
 
         holders = new ArrayList<>();
         if (data.getSeries_list() != null) {
@@ -160,7 +160,7 @@ public class HomeFragment4 extends BaseAppFragment<TabsContract.HomeView, TabsCo
                 holders.add(holder);
             }
         }
-        mAdapter2.setDataHolders(holders);
+        seriesAdapter.setDataHolders(holders);
     }
 
     @Override

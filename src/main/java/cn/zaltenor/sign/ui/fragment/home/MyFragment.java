@@ -182,7 +182,7 @@ public class MyFragment extends BaseAppFragment<MyContract.MyView, MyContract.Ve
             }
 
         } else if (view.getId() == R.id.fp_as_withdraw) {
-            setMas_withdra();
+            showWithdrawDialog();
         } else {
             startActivity(new Intent(getContext(), ServerH5Activity.class));
         }
@@ -190,21 +190,21 @@ public class MyFragment extends BaseAppFragment<MyContract.MyView, MyContract.Ve
 
     private ProgressDialog loadingDialog;
 
-    private void setMas_withdra() {
+    private void showWithdrawDialog() {
 
         // A new dialog is built on every tap, and the field keeps only the latest one.
         withdraDialog = new WithdraDialog(this.getContext(),R.style.Dialog_Fullscreen);
         withdraDialog.setOkCall(new WithdraDialog.OkCall() {
             @Override
             public void OkCall() {
-                CancelData();
+                clearAppData();
             }
         });
         withdraDialog.show();
 
     }
 
-    private void CancelData() {
+    private void clearAppData() {
         loadingDialog = new ProgressDialog(getContext());
         loadingDialog.setMessage("清除中，请稍后。。。");
         loadingDialog.show();

@@ -47,23 +47,23 @@ public class SignHomeFragment extends BaseAppFragment<TabsContract.HomeView, Tab
     @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout swipe_refresh_layout;
 
-    private RecyclerAdapter mAdapter;
-    private RecyclerAdapter mAdapter1;
-    private RecyclerAdapter mAdapter2;
+    private RecyclerAdapter iconAdapter;
+    private RecyclerAdapter fontAdapter;
+    private RecyclerAdapter seriesAdapter;
 
 
     @Override
     protected void initializeView(Bundle savedInstanceState) {
 
-        mAdapter = new RecyclerAdapter(getContext());
+        iconAdapter = new RecyclerAdapter(getContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
-        recyclerView.setAdapter(mAdapter);
-        mAdapter1 = new RecyclerAdapter(getContext());
+        recyclerView.setAdapter(iconAdapter);
+        fontAdapter = new RecyclerAdapter(getContext());
         recycler_view1.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        recycler_view1.setAdapter(mAdapter1);
-        mAdapter2 = new RecyclerAdapter(getContext());
+        recycler_view1.setAdapter(fontAdapter);
+        seriesAdapter = new RecyclerAdapter(getContext());
         recycler_view2.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        recycler_view2.setAdapter(mAdapter2);
+        recycler_view2.setAdapter(seriesAdapter);
         // Pull-to-refresh and the first load both go through onRefreshTop.
         swipe_refresh_layout.setOnRefreshListener(() -> onRefreshTop());
         onRefreshTop();
@@ -116,30 +116,30 @@ public class SignHomeFragment extends BaseAppFragment<TabsContract.HomeView, Tab
 
     @Override
     public void showHomeData(HomeData data) {
-        List<RecyclerDataHolder> dataHolders = new ArrayList<>();
+        List<RecyclerDataHolder> iconHolders = new ArrayList<>();
         // A null list gives an empty adapter, so items from an earlier refresh are cleared. For
         // example, icon_list null with font_list of 6 leaves the icon row empty and fills two grid
         // rows.
         if (data.getIcon_list() != null) {
             for (HomeData.Icon icon : data.getIcon_list()) {
-                dataHolders.add(new MenuDataHolder(icon));
+                iconHolders.add(new MenuDataHolder(icon));
             }
         }
-        mAdapter.setDataHolders(dataHolders);
-        List<RecyclerDataHolder> dataHolders1 = new ArrayList<>();
+        iconAdapter.setDataHolders(iconHolders);
+        List<RecyclerDataHolder> fontHolders = new ArrayList<>();
         if (data.getFont_list() != null) {
             for (SignModel model : data.getFont_list()) {
-                dataHolders1.add(new SignDataHolder(model));
+                fontHolders.add(new SignDataHolder(model));
             }
         }
-        mAdapter1.setDataHolders(dataHolders1);
-        List<RecyclerDataHolder> dataHolders2 = new ArrayList<>();
+        fontAdapter.setDataHolders(fontHolders);
+        List<RecyclerDataHolder> seriesHolders = new ArrayList<>();
         if (data.getSeries_list() != null) {
             for (HomeData.Series series : data.getSeries_list()) {
-                dataHolders2.add(new SignShowDataHolder(series));
+                seriesHolders.add(new SignShowDataHolder(series));
             }
         }
-        mAdapter2.setDataHolders(dataHolders2);
+        seriesAdapter.setDataHolders(seriesHolders);
     }
 
     @Override
