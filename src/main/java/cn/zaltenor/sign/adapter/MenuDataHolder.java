@@ -32,17 +32,16 @@ public class MenuDataHolder extends BaseRecyclerDataHolder<HomeData.Icon> {
         // attachToRoot is false because RecyclerView adds the item view itself. A view that
         // already has a parent would be rejected.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_menu, parent, false);//inflate出item的view
-        RecyclerViewHolder viewHolder = new RecyclerViewHolder(v);
-        return viewHolder;
+        return new RecyclerViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(Context mContext, int position, RecyclerView.ViewHolder holder, HomeData.Icon icon) {
         View v = holder.itemView;
-        TextView tv_pop_name = v.findViewById(R.id.tv_title);
+        TextView tv_title = v.findViewById(R.id.tv_title);
         ImageView iv_sign_pic = v.findViewById(R.id.iv_pic_show);
         Glide.with(mContext).load(icon.icon_url).into(iv_sign_pic);
-        tv_pop_name.setText(icon.icon_name);
+        tv_title.setText(icon.icon_name);
         // A new listener is set on every bind. It replaces the one left by the item this recycled
         // view showed before.
         v.setOnClickListener(onclick -> {

@@ -41,8 +41,7 @@ public class OrderDataHolder extends BaseRecyclerDataHolder<OrderModel> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(Context mContext, ViewGroup parent, int viewType) {
-        OrderView viewHolder = new OrderView(createView(mContext, parent, R.layout.item_order));
-        return viewHolder;
+        return new OrderView(createView(mContext, parent, R.layout.item_order));
     }
 
     @Override

@@ -28,8 +28,7 @@ public class RecordDataHolder extends BaseRecyclerDataHolder<SignRecordModel> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(Context mContext, ViewGroup parent, int viewType) {
-        RecordView viewHolder = new RecordView(createView(mContext, parent, R.layout.item_record));
-        return viewHolder;
+        return new RecordView(createView(mContext, parent, R.layout.item_record));
     }
 
     @Override

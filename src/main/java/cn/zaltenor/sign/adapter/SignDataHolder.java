@@ -42,8 +42,7 @@ public class SignDataHolder extends BaseRecyclerDataHolder<SignModel> {
     RequestOptions options = RequestOptions.bitmapTransform(roundedCorners);
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(Context mContext, ViewGroup parent, int viewType) {
-        SignView viewHolder = new SignView(createView(mContext, parent, R.layout.item_sign_show));
-        return viewHolder;
+        return new SignView(createView(mContext, parent, R.layout.item_sign_show));
     }
 
     @Override

@@ -44,8 +44,7 @@ public class SignShowDataHolder extends BaseRecyclerDataHolder<HomeData.Series> 
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(Context mContext, ViewGroup parent, int viewType) {
-        SignView viewHolder = new SignView(createView(mContext, parent, R.layout.item_sign_show));
-        return viewHolder;
+        return new SignView(createView(mContext, parent, R.layout.item_sign_show));
     }
 
     @Override

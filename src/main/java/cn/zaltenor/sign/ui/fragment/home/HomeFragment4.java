@@ -131,8 +131,7 @@ public class HomeFragment4 extends BaseAppFragment<TabsContract.HomeView, TabsCo
         List<BannerAdvertInfo> infos = new ArrayList<>();
 
         for (BannerModel t : data) {
-            BannerAdvertInfo info = new BannerAdvertInfo(t);
-            infos.add(info);
+            infos.add(new BannerAdvertInfo(t));
         }
         if (!infos.isEmpty()) {
             banner.setBackground(null);
@@ -147,8 +146,7 @@ public class HomeFragment4 extends BaseAppFragment<TabsContract.HomeView, TabsCo
         List<RecyclerDataHolder> holders = new ArrayList<>();
         if (data.getFont_list() != null) {
             for (SignModel t : data.getFont_list()) {
-                SignDataHolder holder = new SignDataHolder(t);
-                holders.add(holder);
+                holders.add(new SignDataHolder(t));
             }
         }
         fontAdapter.setDataHolders(holders);
@@ -156,8 +154,7 @@ public class HomeFragment4 extends BaseAppFragment<TabsContract.HomeView, TabsCo
         holders = new ArrayList<>();
         if (data.getSeries_list() != null) {
             for (HomeData.Series t : data.getSeries_list()) {
-                SignShowDataHolder holder = new SignShowDataHolder(t);
-                holders.add(holder);
+                holders.add(new SignShowDataHolder(t));
             }
         }
         seriesAdapter.setDataHolders(holders);
