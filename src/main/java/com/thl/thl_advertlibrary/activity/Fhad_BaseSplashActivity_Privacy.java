@@ -237,8 +237,8 @@ public abstract class Fhad_BaseSplashActivity_Privacy extends AppCompatActivity 
             @Override
             public void onTick(long millisUntilFinished) {
                 // Integer division truncates. For example, 4999 ms left shows "4s".
-                long nowNumber = millisUntilFinished / 1000;
-                bt_confirm.setText(nowNumber + "s");
+                long seconds = millisUntilFinished / 1000;
+                bt_confirm.setText(seconds + "s");
             }
         });
         mTimeCount.start();

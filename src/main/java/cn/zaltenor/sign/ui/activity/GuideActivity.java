@@ -64,9 +64,9 @@ public class GuideActivity extends BaseAppActivity {
         banner.loadImage((banner, model, view, position) -> {
             // Each model is a LocalImageInfo built from a resource id, so Glide loads an Integer
             // rather than a URL.
-            Integer imageUrl = ((LocalImageInfo) model).getXBannerUrl();
+            Integer imageRes = ((LocalImageInfo) model).getXBannerUrl();
             Glide.with(view.getContext())
-                    .load(imageUrl)
+                    .load(imageRes)
                     .into((ImageView) view);
         });
         List<LocalImageInfo> list = new ArrayList<>();

@@ -45,7 +45,7 @@ public class IndexActivity extends Fhad_BaseSplashActivity {
     //是否显示文字视图
     @Override
     public boolean showAgreement(){
-        // Returns true until confirmAgment has saved the user_agreement flag.
+        // Returns true until confirmAgreement has saved the user_agreement flag.
         return !PreferenceConfig.getKeyValue("user_agreement",boolean.class);
     }
 
@@ -58,7 +58,7 @@ public class IndexActivity extends Fhad_BaseSplashActivity {
     @Override
     public void confirm() {
         super.confirm();
-        confirmAgment();
+        confirmAgreement();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class IndexActivity extends Fhad_BaseSplashActivity {
         dialog.setOkCall(new SecondPopoverDialog.SecondPopoverDialogCall() {
             @Override
             public void OkCall() {
-                confirmAgment();
+                confirmAgreement();
             }
 
             @Override
@@ -81,15 +81,15 @@ public class IndexActivity extends Fhad_BaseSplashActivity {
         dialog.show();
     }
 
-    private void confirmAgment(){
+    private void confirmAgreement(){
 
         // The OAID arrives in a callback, so advert setup runs only once it is available, possibly
         // after this method returns.
         UMConfigure.getOaid(this, new OnGetOaidListener() {
             @Override
-            public void onGetOaid(String s) {
+            public void onGetOaid(String oaid) {
                 //初始化广告参数
-                AdvertConfig.initParam(IndexActivity.this,s);
+                AdvertConfig.initParam(IndexActivity.this,oaid);
                 //更新广告
                 updateAdvert();
             }

@@ -263,8 +263,8 @@ public class LoginActivity extends BaseAppActivity<LoginContract.LoginView, Logi
 
             @Override
             public void onTick(long times) {
-                long s = times / 1000;
-                bt_get_verity.setText(s + "S");
+                long seconds = times / 1000;
+                bt_get_verity.setText(seconds + "S");
             }
         });
         mTimeCount.start();

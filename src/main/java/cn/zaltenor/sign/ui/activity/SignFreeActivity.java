@@ -129,7 +129,7 @@ public class SignFreeActivity extends BaseActivity {
 
         // Must run before the first showName, which indexes typefaces; the bundled asset font
         // keeps the list from being empty.
-        createTextPng();
+        loadTypefaces();
 
         btConfirm.setOnClickListener(v -> {
             if (!TextUtils.isEmpty(etInputContent.getText().toString())) {
@@ -148,9 +148,9 @@ public class SignFreeActivity extends BaseActivity {
                             new ArrayList<>()
                     )
                     .setPermissionsSdList(true)
-                    .request(v.getContext(), b -> {
+                    .request(v.getContext(), allowed -> {
                         // The save runs only after the storage permission is granted.
-                        if (b) {
+                        if (allowed) {
                             saveBitmap(tv_sign_result);
                         } else {
                             ToastUtil.showToastLong("您拒绝我们的权限。我们无法为您服务哦！");
@@ -169,13 +169,13 @@ public class SignFreeActivity extends BaseActivity {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(etInputContent.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         // 随机选择一种字体
-        int s = (int) (Math.random() * typefaces.size());
-        // s is in 0..size-1. For example, with 3 fonts, Math.random() of 0.99 gives 2.
+        int index = (int) (Math.random() * typefaces.size());
+        // index is in 0..size-1. For example, with 3 fonts, Math.random() of 0.99 gives 2.
         tv_sign_result.setText(name);
-        tv_sign_result.setTypeface(typefaces.get(s));
+        tv_sign_result.setTypeface(typefaces.get(index));
     }
 
-    private void createTextPng() {
+    private void loadTypefaces() {
         typefaces.add(Typeface.createFromAsset(getAssets(), "MaokenYingBiKaiShuJ.ttf"));
         List<TypeFaceModel> all = LitePal.findAll(TypeFaceModel.class);
         // A null result is skipped, leaving only the asset font.
@@ -210,50 +210,50 @@ public class SignFreeActivity extends BaseActivity {
     }
 
     private void toShareObject(int position) {
-        Platform.ShareParams co = null;
+        Platform.ShareParams params = null;
         String aimPlat;
         if (position == 0) {
-            co = new Platform.ShareParams();
+            params = new Platform.ShareParams();
             aimPlat = Wechat.NAME;
         } else {
-            co = new Platform.ShareParams();
+            params = new Platform.ShareParams();
             aimPlat = WechatMoments.NAME;
         }
         //组合分享内容
-        co.setText(model.getDescription());
+        params.setText(model.getDescription());
         //标题\标记
-        co.setTitle(model.getTitle());
+        params.setTitle(model.getTitle());
         //链接
-        co.setUrl(model.getUrl());
+        params.setUrl(model.getUrl());
         //网络图片
-        co.setImageUrl(model.getIcon());
+        params.setImageUrl(model.getIcon());
         //分享类型
-        co.setShareType(4);
-        shareToThirdPlat("手机微信", aimPlat, co);
+        params.setShareType(4);
+        shareToThirdPlat("手机微信", aimPlat, params);
     }
 
     private void toShare(int position) {
-        Platform.ShareParams co = null;
+        Platform.ShareParams params = null;
         String aimPlat;
         if (position == 0) {
-            co = new Platform.ShareParams();
+            params = new Platform.ShareParams();
             aimPlat = Wechat.NAME;
-            co.setShareType(4);
+            params.setShareType(4);
         } else {
-            co = new Platform.ShareParams();
+            params = new Platform.ShareParams();
             aimPlat = WechatMoments.NAME;
-            co.setShareType(4);
+            params.setShareType(4);
         }
         //标题\标记
-        co.setTitle("来自" + getString(R.string.app_name) + "的分享");
+        params.setTitle("来自" + getString(R.string.app_name) + "的分享");
         //链接
-        co.setText(url);
-        co.setUrl(url);
+        params.setText(url);
+        params.setUrl(url);
 
         // Sends the signature as it currently looks, in its current font.
         Bitmap bitmap = convertViewToBitmap(tv_sign_result);
-        co.setImageData(bitmap);
-        shareToThirdPlat("手机微信", aimPlat, co);
+        params.setImageData(bitmap);
+        shareToThirdPlat("手机微信", aimPlat, params);
     }
 
     //View转为Bitmap
@@ -271,7 +271,7 @@ public class SignFreeActivity extends BaseActivity {
     /**
      * 分享到第三方
      */
-    public void shareToThirdPlat(String plat, String aimPlat, Platform.ShareParams co) {
+    public void shareToThirdPlat(String plat, String aimPlat, Platform.ShareParams params) {
         //分享平台(Wechat.NAME:微信好友、  WechatMoments.NAME:微信朋友圈)
         Platform wechat = ShareSDK.getPlatform(aimPlat);
         // When the client app is missing, the user gets a toast naming plat and nothing is shared.
@@ -296,7 +296,7 @@ public class SignFreeActivity extends BaseActivity {
                 }
             });
             //执行分享操作
-            wechat.share(co);
+            wechat.share(params);
         }
     }
 

@@ -65,18 +65,18 @@ public class LoginFragment extends BaseAppFragment<LoginContract.LoginView, Logi
 
             if (msg.arg2 == 4369) {//三方授权成功
                 try {
-                    JSONObject jo = new JSONObject((String) msg.obj);
-                    String nickname = jo.getString("nickname");
+                    JSONObject info = new JSONObject((String) msg.obj);
+                    String nickname = info.getString("nickname");
                     nickname=nickname.replaceAll("'","");
                     nickname=nickname.replaceAll("\"","");
-                    String headimgurl =  jo.getString("icon");
+                    String headimgurl =  info.getString("icon");
                     switch (msg.arg1) {
                         case 1:
 
-                            fragment.getPresenter().userRegister("wx", jo.getString("userID"), headimgurl, nickname, "", "1");//微信注册
+                            fragment.getPresenter().userRegister("wx", info.getString("userID"), headimgurl, nickname, "", "1");//微信注册
                             return;
                         case 2:
-                            fragment.getPresenter().userRegister("qq", jo.getString("userID"), headimgurl, nickname, "", "1");//qq
+                            fragment.getPresenter().userRegister("qq", info.getString("userID"), headimgurl, nickname, "", "1");//qq
                             return;
                     }
                 } catch (JSONException e) {
@@ -217,8 +217,8 @@ public class LoginFragment extends BaseAppFragment<LoginContract.LoginView, Logi
 
             @Override
             public void onTick(long millisUntilFinished) {
-                long l = millisUntilFinished / 1000;
-                bt_get_verity.setText(l + "S");
+                long seconds = millisUntilFinished / 1000;
+                bt_get_verity.setText(seconds + "S");
             }
         });
         mTimeCount.start();
