@@ -194,9 +194,9 @@ public class AppActiveAdvertDialog extends Dialog {
         TTAdNative mTTAdNative = TTAdConfigManager.init(activity, model.getAdvert_param_0()).createAdNative(activity);
         mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 fullDismiss();
-                Log.e("=========", "onError : code = " + i + " ; message :" + s);
+                Log.e("=========", "onError : code = " + code + " ; message :" + message);
             }
 
             @Override
@@ -204,7 +204,7 @@ public class AppActiveAdvertDialog extends Dialog {
                 // A null ad only logs, which leaves the dialog open because nothing here dismisses
                 // it.
                 if (ttFullScreenVideoAd != null) {
-                    //step3:(可选，强烈建议在合适的时机调用）：展示广告，请传入activity
+                    //(可选，强烈建议在合适的时机调用）：展示广告，请传入activity
                     ttFullScreenVideoAd.showFullScreenVideoAd(activity, TTAdConstant.RitScenes.HOME_GIFT_BONUS, null);
                     bindAdListener(ttFullScreenVideoAd);
                     // Once the full-screen ad is showing over the activity, this dialog is no
@@ -275,27 +275,27 @@ public class AppActiveAdvertDialog extends Dialog {
             }
 
             @Override
-            public void onDownloadActive(long l, long l1, String s, String s1) {
+            public void onDownloadActive(long total, long current, String fileName, String appName) {
                 Log.d(TAG, "下载中，点击暂停");
             }
 
             @Override
-            public void onDownloadPaused(long l, long l1, String s, String s1) {
+            public void onDownloadPaused(long total, long current, String fileName, String appName) {
                 Log.d(TAG, "下载暂停，点击继续");
             }
 
             @Override
-            public void onDownloadFailed(long l, long l1, String s, String s1) {
+            public void onDownloadFailed(long total, long current, String fileName, String appName) {
                 Log.d(TAG, "下载失败，点击重新下载");
             }
 
             @Override
-            public void onInstalled(String s, String s1) {
+            public void onInstalled(String fileName, String appName) {
                 Log.d(TAG, "安装完成，点击图片打开");
             }
 
             @Override
-            public void onDownloadFinished(long l, String s, String s1) {
+            public void onDownloadFinished(long total, String fileName, String appName) {
                 Log.d(TAG, "点击安装");
             }
         });

@@ -88,14 +88,14 @@ public class TTExpressAdvHelper implements LifecycleObserver {
 
     public TTExpressAdvHelper(ComponentActivity activity, @AdvType String type) {
         // Passing -1 for both sizes makes the constructor derive the size from the screen width.
-        this(activity, getString(type), -1, -1);
+        this(activity, locationOf(type), -1, -1);
     }
 
     /**
      * Any unknown value maps to TYPE_OTHER. A null type throws NullPointerException from the
      * String switch.
      */
-    private static String getString(@AdvType String type) {
+    private static String locationOf(@AdvType String type) {
         String advert_location = TYPE_OTHER;
         switch (type) {
             case TYPE_MAIN:
@@ -176,8 +176,7 @@ public class TTExpressAdvHelper implements LifecycleObserver {
                     // A network check separates offline failures from other load errors. When a
                     // network is connected, the caller just skips. When it is offline, the caller
                     // gets onNetworkError instead.
-                    boolean isNetworkConnected = isNetworkConnected(activity);
-                    if (isNetworkConnected) {
+                    if (isNetworkConnected(activity)) {
                         mListener.onSkip();
                     } else {
                         mListener.onNetworkError();

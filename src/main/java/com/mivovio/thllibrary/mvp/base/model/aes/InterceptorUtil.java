@@ -69,18 +69,16 @@ public class InterceptorUtil {
                     // its first value.
                     q.put(key,url.queryParameter(key));
                 }
-                String className= TAG;
-
                 if(Constant.DEBUGABLE) {
-                    Log.d(className + "host:", url.toString());
+                    Log.d(TAG + "host:", url.toString());
                 }
                 if (Constant.DEBUGABLE) {
-                    Log.d(className + "----加密前的请求参数----", q.toString());
+                    Log.d(TAG + "----加密前的请求参数----", q.toString());
                 }
                 // getBytes uses the platform default charset, which is UTF-8 on Android.
                 req = new FH_CipherUtilWithPHP().encrypt(q.toString().getBytes());
                 if(Constant.DEBUGABLE) {
-                    Log.d(className + "----加密后的请求参数----", req);
+                    Log.d(TAG + "----加密后的请求参数----", req);
                 }
             } catch(JSONException e){
                 e.printStackTrace();
