@@ -191,8 +191,8 @@ public class AppActiveAdvertDialog extends Dialog {
                 .setExpressViewAcceptedSize(dialogWidth, dialogHeight)
                 .setImageAcceptedSize(600, 900)
                 .build();
-        TTAdNative mTTAdNative = TTAdConfigManager.init(activity, model.getAdvert_param_0()).createAdNative(activity);
-        mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+        TTAdNative adNative = TTAdConfigManager.init(activity, model.getAdvert_param_0()).createAdNative(activity);
+        adNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 fullDismiss();

@@ -111,8 +111,8 @@ public class OrderDetailActivity extends BaseAppActivity<OrderContract.OrderView
     }
 
     @Override
-    public void showOrderDetail(OrderDetailModel models) {
-        model = models;
+    public void showOrderDetail(OrderDetailModel detail) {
+        model = detail;
         tv_info_name.setText(model.sign_name);
         tv_info_phone.setText(model.contact);
         tv_goods_name.setText(model.font_name);

@@ -271,12 +271,12 @@ public class SignFreeActivity extends BaseActivity {
     /**
      * 分享到第三方
      */
-    public void shareToThirdPlat(String plat, String aimPlat, Platform.ShareParams params) {
+    public void shareToThirdPlat(String appName, String aimPlat, Platform.ShareParams params) {
         //分享平台(Wechat.NAME:微信好友、  WechatMoments.NAME:微信朋友圈)
         Platform wechat = ShareSDK.getPlatform(aimPlat);
-        // When the client app is missing, the user gets a toast naming plat and nothing is shared.
+        // When the client app is missing, the user gets a toast naming appName and nothing is shared.
         if (!wechat.isClientValid()) {
-            ToastUtil.showToastShort(getString(R.string.not_install_app,plat));
+            ToastUtil.showToastShort(getString(R.string.not_install_app,appName));
         } else {
             // Each share replaces the previous listener on the platform.
             wechat.setPlatformActionListener(new PlatformActionListener() {

@@ -232,7 +232,7 @@ public class LoginFragment extends BaseAppFragment<LoginContract.LoginView, Logi
         }
     }
 
-    private void thirdLogin(String namePlat, String packName, int type) {
+    private void thirdLogin(String namePlat, String appName, int type) {
         Platform plat = ShareSDK.getPlatform(namePlat);
         if (plat.isClientValid()) {// 判断客户端是否可用
             showLoading("正在获取授权...");
@@ -266,7 +266,7 @@ public class LoginFragment extends BaseAppFragment<LoginContract.LoginView, Logi
             plat.SSOSetting(false);//授权方式
             plat.authorize();
         } else {
-            ToastUtil.showToastShort(getString(R.string.not_install_app,packName));
+            ToastUtil.showToastShort(getString(R.string.not_install_app,appName));
         }
     }
 

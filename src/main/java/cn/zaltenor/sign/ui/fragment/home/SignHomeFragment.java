@@ -75,7 +75,7 @@ public class SignHomeFragment extends BaseAppFragment<TabsContract.HomeView, Tab
     }
 
     @Override
-    public void onRefreshLoadData(int index, int pageCount) {
+    public void onRefreshLoadData(int page, int pageSize) {
         // The spinner stops after 300 ms whatever the requests return. Banner and home data load
         // independently.
         swipe_refresh_layout.postDelayed(() -> swipe_refresh_layout.setRefreshing(false), 300);
@@ -92,12 +92,12 @@ public class SignHomeFragment extends BaseAppFragment<TabsContract.HomeView, Tab
     public void showData(List<BannerModel> models) {
         // Both listeners are set again on every showData call, replacing the earlier ones. Only
         // items whose resource_type is "pic" react to a click.
-        banner.setOnItemClickListener((banner1, model, view, position) -> {
+        banner.setOnItemClickListener((xBanner, model, view, position) -> {
             BannerModel bannerModel = (BannerModel) ((BannerAdvertInfo) model).getXBannerUrl();
             if (TextUtils.equals(bannerModel.getResource_type(), "pic"))
                 CommonUtils.clickBanner(getContext(), bannerModel);
         });
-        banner.loadImage((banner1, model, view, position) -> {
+        banner.loadImage((xBanner, model, view, position) -> {
             BannerModel bannerModel = (BannerModel) ((BannerAdvertInfo) model).getXBannerUrl();
             Glide.with(view.getContext()).load(bannerModel.getResource_url()).into((ImageView) view);
         });
