@@ -11,7 +11,7 @@ import com.lorradex.annotation.ClassInfo;
 public abstract class BaseAdLoader<T extends View> implements AdLoader {
     @Override
     public int getType() {
-        return 0x1;
+        return 1;
     }
 
     public abstract void attachFilter(ViewGroupFilter filter);

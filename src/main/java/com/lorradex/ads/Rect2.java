@@ -68,7 +68,6 @@ public class Rect2 {
             json.put("size", s);
             return json;
         } catch (Exception e) {
-            e.getMessage();
         }
         return null;
     }

@@ -19,7 +19,6 @@ public class TranslateFadeTransformer implements ViewPager.PageTransformer {
             // Position 0.5 with width 400 gives a translation of -200 and alpha 0.5.
             view.setTranslationX(-position * pageWidth);
         } else {
-            view.setTranslationX(pageWidth);
             view.setTranslationX(-position * pageWidth);
         }
         // The linear fade reaches 0 at both ends, -1 and 1.
