@@ -32,8 +32,7 @@ public interface OrderContract {
     }
 
     /**
-     * Every callback uses view without a null check, so the view must stay attached until the
-     * request ends.
+     * Every callback returns without touching the view once it is gone.
      */
     public class OrderPresentImpl extends BaseContract.BasePresenter<OrderContract.OrderView> {
 
